@@ -1,0 +1,12 @@
+package com.clj.blesample.util;
+
+public class GainUtil
+{
+    /**
+     * Each array holds 16 bytes; GAIN_A and GAIN_B match except in their final two bytes.
+     */
+    public static byte[] GAIN_A = {(byte) 0x55,(byte) 0x55,0x02,(byte) 0xFD,0x5A,(byte) 0xE1,(byte) 0xC1,(byte) 0x85, // 增益A
+                            0x55,(byte) 0x55,0x02,(byte) 0xFD,0x5A,(byte) 0xE2,(byte) 0x80,(byte) 0xC7};
+    public static byte[] GAIN_B = {(byte) 0x55,(byte) 0x55,0x02,(byte) 0xFD,0x5A,(byte) 0xE1,(byte) 0xC1,(byte) 0x85, // 增益B
+                            0x55,(byte) 0x55,0x02,(byte) 0xFD,0x5A,(byte) 0xE2,(byte) 0x84,(byte) 0xC3};
+}

@@ -1,0 +1,5 @@
+package com.evdeno.phx;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,48 @@
+package com.evdeno.tjdmain.icentre;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.util.Log;
+
+/**
+ * Paired with AutoLauch_2Watch_MService. Each service binds to the other and starts it again when
+ * the connection drops.
+ */
+public class AutoLauch_2Watch_GuardService extends Service {
+    @Override
+    public IBinder onBind(Intent arg0) {
+        return (IBinder) this;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Runs in the foreground under notification id 1. START_STICKY asks the system to recreate
+        // the service after it is killed.
+        startForeground(1, new Notification());
+        bindService(new Intent(this, AutoLauch_2Watch_MService.class), mServiceConnection, BIND_IMPORTANT);
+        return START_STICKY;
+    }
+
+    private ServiceConnection mServiceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            Log.d("test", "GuardService:建立链接");
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            // The partner is started before it is rebound, so it keeps running even if this
+            // binding goes away again.
+            startService(new Intent(AutoLauch_2Watch_GuardService.this,
+                    AutoLauch_2Watch_MService.class));
+            // The same connection object is reused, so every later disconnect triggers this
+            // restart again.
+            bindService(new Intent(AutoLauch_2Watch_GuardService.this,
+                    AutoLauch_2Watch_MService.class), mServiceConnection,BIND_IMPORTANT);
+        }
+    };
+}

@@ -1,0 +1,7 @@
+package com.evdeno.tjdmain.icentre;
+
+/**
+ * Declares no state or behaviour, so nothing needs initialising here.
+ */
+public class IC_Health {
+}
