@@ -92,7 +92,7 @@ public class Vw_BKLineChar extends View {
         float text = 10 * mDp;
         mPaint.setTextSize(text);
         float top = mConstant.margin_top, bottom = getHeight() - mConstant.margin_bottom;
-        float left = mPaint.measureText(mYFormat.format(mYMax * mYK)) + 8 * mDp, right = getWidth() - 8 * mDp;
+        float left = mPaint.measureText(mYFormat.format(mYMax * mYK)) + 8 * mDp, right = getWidth() - 3 * text;
         mPaint.setStrokeWidth(mDp);
         mPaint.setTextAlign(Paint.Align.RIGHT);
         for (int i = 0; i <= mYSections; i++) {

@@ -95,8 +95,8 @@ public abstract class BarLineChartBase extends Chart {
         List<Float> leftLabels = mAxisLeft.labelValues(left[0], left[1], mAxisLeft.minStep());
         List<Float> rightLabels = mAxisRight.labelValues(right[0], right[1], mAxisRight.minStep());
         float textH = mPaint.getTextSize();
-        RectF plot = new RectF(area.left + labelWidth(mAxisLeft, leftLabels), area.top + textH / 2,
-                area.right - labelWidth(mAxisRight, rightLabels),
+        RectF plot = new RectF(area.left + Math.max(labelWidth(mAxisLeft, leftLabels), textH),
+                area.top + textH / 2, area.right - Math.max(labelWidth(mAxisRight, rightLabels), textH),
                 area.bottom - (mXAxis.isEnabled() ? textH + 6 * mDp : textH / 2));
         if (mDrawGridBackground) {
             mPaint.setColor(Color.rgb(240, 240, 240));
