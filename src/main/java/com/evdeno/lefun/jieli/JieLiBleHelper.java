@@ -20,6 +20,7 @@ import com.jieli.jl_rcsp.util.JL_Log;
 import com.evdeno.lefun.Applct;
 import com.evdeno.lefun.jieli.watch.WatchManager;
 import com.evdeno.lefun.newVersion.main.device.functionPart.dial.callback.PushCallback;
+import com.evdeno.lefun.utils.FileUtils;
 import com.evdeno.nordic.BleUtil;
 import com.evdeno.nordic.JLPatchHelper;
 import com.evdeno.tjdmain.devices.btv2.BTManager;
@@ -336,7 +337,7 @@ public class JieLiBleHelper {
         this.pushCallback = pushCallback;
 
         BmpConvert mBmpConvert = new BmpConvert();
-        File wallpaperDir = AppUtil.getWallpaperDir(Applct.getInstance().getContext());
+        File wallpaperDir = FileUtils.getWallpaperDir(Applct.getInstance().getContext());
         if (!wallpaperDir.exists()) {
             wallpaperDir.mkdirs();
         }

@@ -1,0 +1,62 @@
+// Stand-in for the Alibaba IoT agent SDK (com.alibaba.aliagentsdk): an agent whose credentials check reads the
+// shared in-memory watch (vendorwatch.VendorWatch) and whose server link is a plain state (no IoT server here).
+package com.alibaba.aliagentsdk;
+
+import android.content.Context;
+
+import com.alibaba.aliagentsdk.api.IAliAgent;
+import com.alibaba.aliagentsdk.api.IJustDataTransportAliBt;
+import com.alibaba.aliagentsdk.callback.IConnectCallback;
+import com.alibaba.aliagentsdk.callback.IFgsStateCheckCallback;
+
+import vendorwatch.VendorWatch;
+
+public class AliAgentSdk implements IAliAgent {
+    private static final AliAgentSdk instance = new AliAgentSdk();
+    private IJustDataTransportAliBt transport;
+    private IConnectCallback connectCallback;
+    private boolean initialised, connected;
+
+    public static AliAgentSdk getInstance() {
+        return instance;
+    }
+
+    public void init(Context context, boolean debug) {
+        initialised = true;
+    }
+
+    public IAliAgent getAgent() {
+        return initialised ? this : null;
+    }
+
+    /** The channel for the watch's data; what the watch uploads is taken as it comes. */
+    @Override
+    public void customBtImpl(IJustDataTransportAliBt transport) {
+        this.transport = transport;
+        transport.setBtDataUploadCallback(data -> {
+        });
+    }
+
+    @Override
+    public void setLpConnectedCallback(IConnectCallback callback) {
+        connectCallback = callback;
+    }
+
+    @Override
+    public void checkFgsState(IFgsStateCheckCallback callback) {
+        if (transport != null && VendorWatch.online && VendorWatch.aliCredentials) callback.onFgsCheckSuccess();
+        else callback.onFgsCheckError("no credentials on the watch", 1);
+    }
+
+    @Override
+    public void connectLp() {
+        connected = true;
+        if (connectCallback != null) connectCallback.onIotConnected();
+    }
+
+    @Override
+    public void disconnectLp() {
+        if (connected && connectCallback != null) connectCallback.onIotDisconnected();
+        connected = false;
+    }
+}

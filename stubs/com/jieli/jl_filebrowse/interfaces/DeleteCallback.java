@@ -1,0 +1,12 @@
+// Stand-in for the JieLi file browse SDK (com.jieli.jl_filebrowse): browses the card of the shared in-memory watch (vendorwatch.VendorWatch).
+package com.jieli.jl_filebrowse.interfaces;
+
+import com.jieli.jl_filebrowse.bean.FileStruct;
+
+public interface DeleteCallback {
+    void onSuccess(FileStruct fileStruct);
+
+    void onError(int code, FileStruct fileStruct);
+
+    void onFinish();
+}

@@ -1,0 +1,30 @@
+// Stand-in for the JieLi RCSP watch SDK (com.jieli.jl_rcsp): acts on the shared in-memory watch (vendorwatch.VendorWatch).
+package com.jieli.jl_rcsp.model.base;
+
+public class BaseError {
+    private final int code, subCode;
+    private final String message;
+
+    public BaseError(int code, int subCode, String message) {
+        this.code = code;
+        this.subCode = subCode;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getSubCode() {
+        return subCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "BaseError{code=" + code + ", subCode=" + subCode + ", message=" + message + "}";
+    }
+}
