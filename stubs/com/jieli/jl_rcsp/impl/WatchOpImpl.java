@@ -156,6 +156,24 @@ public abstract class WatchOpImpl {
         });
     }
 
+    /**
+     * The watch takes a firmware image (.ufw, or a .zip holding one). No first-commit caller names the JieLi OTA
+     * API; the app's JIELIOTAImpl drives this one.
+     */
+    public void upgradeFirmware(String filePath, OnFatFileProgressListener listener) {
+        work.post(() -> {
+            listener.onStart(filePath);
+            byte[] data = target == null ? null : VendorWatch.read(filePath);
+            if (data == null) {
+                listener.onStop(target == null ? 1 : 2);
+                return;
+            }
+            for (int p = 10; p <= 100; p += 10) listener.onProgress(p);
+            VendorWatch.firmware = new File(filePath).getName();
+            listener.onStop(0);
+        });
+    }
+
     /** Formats the watch's file store. */
     public void restoreWatchSystem(OnFatFileProgressListener listener) {
         work.post(() -> {
