@@ -14,6 +14,7 @@ import com.evdeno.tjdmain.devices.DevicePara;
 import com.evdeno.tjdmain.devices.btv2.BTManager;
 import com.evdeno.tjdmain.icentre.BaseDataList;
 import com.evdeno.tjdmain.icentre.ICC_APPData;
+import com.melroRen.tjdmain.Constants;
 import com.utils.okhttp.OkHttpClientManager;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class BtDataLoad {
 	{
 		if(BTManager.getInstance().GetRemoteType() == 1)
 		{
-			OkHttpClientManager.postAsyn("http://app.vendor.example/api/app/0.1/brlt/devInf", new OkHttpClientManager.ResultCallback<String>()
+			OkHttpClientManager.postAsyn(Constants.EXTRANET + "/api/app/0.1/brlt/devInf", new OkHttpClientManager.ResultCallback<String>()
 		    {
 			    @Override
 			    public void onError(Request request, Exception e) {
@@ -131,7 +132,7 @@ public class BtDataLoad {
 		{
 		 if(BTManager.getInstance().GetRemoteType() == 1)
 		 		{	
-			    OkHttpClientManager.postAsyn("http://app.vendor.example/api/app/0.1/brlt/add", new OkHttpClientManager.ResultCallback<String>() 
+			    OkHttpClientManager.postAsyn(Constants.EXTRANET + "/api/app/0.1/brlt/add", new OkHttpClientManager.ResultCallback<String>() 
 				{	
 			 		 @Override
 				  public void onError(Request request, Exception e) 
@@ -204,7 +205,7 @@ public class BtDataLoad {
 		{
 		 if(BTManager.getInstance().GetRemoteType() == 1)
 		 		{			    
-				   OkHttpClientManager.postAsynJSONObj("http://app.vendor.example/api/app/0.1/brlt/up.pedo.ddat", new OkHttpClientManager.ResultCallback<String>() 
+				   OkHttpClientManager.postAsynJSONObj(Constants.EXTRANET + "/api/app/0.1/brlt/up.pedo.ddat", new OkHttpClientManager.ResultCallback<String>() 
 				{	
 					 @Override
 					  public void onError(Request request, Exception e) 
@@ -254,7 +255,7 @@ public class BtDataLoad {
 		{
 			if(BTManager.getInstance().GetRemoteType() == 1)
 			{			    
-				  OkHttpClientManager.postAsynJSONObj("http://app.vendor.example/api/app/0.1/brlt/up.Slp.ddat", new OkHttpClientManager.ResultCallback<String>() 
+				  OkHttpClientManager.postAsynJSONObj(Constants.EXTRANET + "/api/app/0.1/brlt/up.Slp.ddat", new OkHttpClientManager.ResultCallback<String>() 
 				 {	
 					  @Override
 					  public void onError(Request request, Exception e) 
@@ -303,7 +304,7 @@ public class BtDataLoad {
 		{
 			if(BTManager.getInstance().GetRemoteType() == 1)
 			{			    
-				  OkHttpClientManager.postAsynJSONObj("http://app.vendor.example/api/app/0.1/brlt/up.Hrt.dat", new OkHttpClientManager.ResultCallback<String>() 
+				  OkHttpClientManager.postAsynJSONObj(Constants.EXTRANET + "/api/app/0.1/brlt/up.Hrt.dat", new OkHttpClientManager.ResultCallback<String>() 
 				 {	
 					  @Override
 					  public void onError(Request request, Exception e) 
@@ -351,7 +352,7 @@ public class BtDataLoad {
 	    {
 			if(BTManager.getInstance().GetRemoteType() == 1)
 			{			    
-				  OkHttpClientManager.postAsynJSONObj("http://app.vendor.example/api/app/0.1/brlt/up.BldPrs.dat", new OkHttpClientManager.ResultCallback<String>() 
+				  OkHttpClientManager.postAsynJSONObj(Constants.EXTRANET + "/api/app/0.1/brlt/up.BldPrs.dat", new OkHttpClientManager.ResultCallback<String>() 
 				 {	
 					  @Override
 					  public void onError(Request request, Exception e) 
@@ -494,7 +495,7 @@ public class BtDataLoad {
 			    {
 					if(BTManager.getInstance().GetRemoteType() == 1)
 					{			    
-						  OkHttpClientManager.getAsyn("http://app.vendor.example/api/app/0.1/brlt/dw.pedo.ddat"+"?devid="+AE_DevAddr+"&key="+UserID
+						  OkHttpClientManager.getAsyn(Constants.EXTRANET + "/api/app/0.1/brlt/dw.pedo.ddat"+"?devid="+AE_DevAddr+"&key="+UserID
 								  + "&td=" + nDate, new OkHttpClientManager.ResultCallback<String>() 
 						 {
 							  @Override
@@ -568,7 +569,7 @@ public class BtDataLoad {
 			    {
 					if(BTManager.getInstance().GetRemoteType() == 1)
 					{			    
-						  OkHttpClientManager.getAsyn("http://app.vendor.example/api/app/0.1/brlt/dw.Slp.ddat"+"?devid="+AE_DevAddr+"&key="+UserID
+						  OkHttpClientManager.getAsyn(Constants.EXTRANET + "/api/app/0.1/brlt/dw.Slp.ddat"+"?devid="+AE_DevAddr+"&key="+UserID
 								  + "&td=" + nDate, new OkHttpClientManager.ResultCallback<String>() 
 						 {
 							  @Override
@@ -630,7 +631,7 @@ public class BtDataLoad {
 			    {
 					if(BTManager.getInstance().GetRemoteType() == 1)
 					{			    
-						  OkHttpClientManager.getAsyn("http://app.vendor.example/api/app/0.1/brlt/dw.Hrt.dat"+"?devid="+AE_DevAddr+"&key="+UserID
+						  OkHttpClientManager.getAsyn(Constants.EXTRANET + "/api/app/0.1/brlt/dw.Hrt.dat"+"?devid="+AE_DevAddr+"&key="+UserID
 								  + "&td=" + nDate, new OkHttpClientManager.ResultCallback<String>() 
 						 {
 							  @Override
@@ -692,7 +693,7 @@ public class BtDataLoad {
 			    {
 					if(BTManager.getInstance().GetRemoteType() == 1)
 					{			    
-						  OkHttpClientManager.getAsyn("http://app.vendor.example/api/app/0.1/brlt/dw.BldPrs.dat"+"?devid="+AE_DevAddr+"&key="+UserID
+						  OkHttpClientManager.getAsyn(Constants.EXTRANET + "/api/app/0.1/brlt/dw.BldPrs.dat"+"?devid="+AE_DevAddr+"&key="+UserID
 								  + "&td=" + nDate, new OkHttpClientManager.ResultCallback<String>() 
 						 {
 							  @Override
