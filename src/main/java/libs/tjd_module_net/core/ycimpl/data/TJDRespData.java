@@ -4,8 +4,6 @@ package libs.tjd_module_net.core.ycimpl.data;
  * 接口返回的数据: {"code":200,"msg":"","data":{...}}
  */
 public class TJDRespData<T> {
-    private int code;
-    private String msg;
     private T data;
 
     public T getData() {

@@ -6,8 +6,6 @@ import java.util.List;
  * 接口返回的分页数据: {"code":200,"msg":"","total":n,"data":[...]}
  */
 public class TJDRespListData<T> {
-    private int code;
-    private String msg;
     private int total;
     private List<T> data;
 

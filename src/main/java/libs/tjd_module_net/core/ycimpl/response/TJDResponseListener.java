@@ -54,7 +54,7 @@ public abstract class TJDResponseListener<T> extends IDataParser implements IRes
         return new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                onError(-1, e.getMessage(), call.request().url().encodedPath());
+                onError(-1, e.toString(), call.request().url().encodedPath());
             }
 
             @Override
@@ -84,7 +84,7 @@ public abstract class TJDResponseListener<T> extends IDataParser implements IRes
                     try {
                         data = new Gson().fromJson(body, ((ParameterizedType) type).getActualTypeArguments()[0]);
                     } catch (RuntimeException e) {
-                        onError(-1, e.getMessage(), path);
+                        onError(-1, e.toString(), path);
                         return;
                     }
                     onSuccess(data);
