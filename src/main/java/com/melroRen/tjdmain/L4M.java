@@ -761,7 +761,7 @@ public class L4M {
                 alarmset.clockId_int = Integer.parseInt(mClockID, 16);
                 alarmset.clock_switch = Integer.parseInt(mClockSWitch, 16);
                 alarmset.interval = Integer.parseInt(mInterval, 16);
-                alarmset.week = Integer.parseInt(mWeekID, 16);
+                alarmset.weeks = Hex.GetByte8BitG((byte) Integer.parseInt(mWeekID, 16));
                 alarmset.hours = Integer.parseInt(mNoHou, 16);
                 alarmset.minutes = Integer.parseInt(mNoMin, 16);
                 On_Result(GetAlarmClock, Data, alarmset);

@@ -9,7 +9,6 @@ import com.evdeno.comm.utils.Hex;
 import com.evdeno.comm.utils.LLog;
 import com.evdeno.comm.utils.LanguageUtils;
 import com.evdeno.comm.utils.StatsDataUtils;
-import com.evdeno.comm.utils.StrUtil;
 import com.evdeno.comm.utils.TimeUtils;
 import com.evdeno.expant.MeasurementResult_0x10;
 import com.evdeno.nordic.BleUtil;
@@ -1547,7 +1546,7 @@ public class BtPP_CH {
                     ,RetRarge[18])/100);
 
             if (SaveExt_Mode==0){
-                Log.e("liuxiaostep","btv1--BtPP_CH-----当前设备发送的计步数据curStepData："+StrUtil.bytesToHexString(RetRarge));
+                Log.e("liuxiaostep","btv1--BtPP_CH-----当前设备发送的计步数据curStepData："+Hex.Bytes2HexStr_f(RetRarge));
                 Log.e("liuxiaostep","btv1--BtPP_CH---save--保存计步数据 333当前时间"+mAE_PedoDDat.mDateTime+"--当前步数--"+mAE_PedoDDat.mStep+"--当前距离--"+mAE_PedoDDat.mDistance);
                 // steps without distance: the app computes the distance itself
                 if(Integer.valueOf(mAE_PedoDDat.mStep)>0&& Integer.valueOf(mAE_PedoDDat.mDistance)<=0){

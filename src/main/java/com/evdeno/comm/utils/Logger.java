@@ -1,0 +1,12 @@
+package com.evdeno.comm.utils;
+
+import android.util.Log;
+
+/** Log levels on Android's log. */
+public class Logger {
+    public static void verbose(String tag, String msg) { Log.v(tag, msg); }
+    public static void debug(String tag, String msg) { Log.d(tag, msg); }
+    public static void info(String tag, String msg) { Log.i(tag, msg); }
+    public static void warn(String tag, String msg) { Log.w(tag, msg); }
+    public static void error(String tag, String msg) { Log.e(tag, msg); }
+}
