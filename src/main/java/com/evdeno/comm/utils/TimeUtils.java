@@ -99,10 +99,11 @@ public class TimeUtils {
         }
     }
 
-    public static long GetDiffTMSec_inDTStr(String late, String early) {
-        Date l = parse(late, null), e = parse(early, null);
-        if (l == null || e == null) return 0;
-        return l.getTime() - e.getTime();
+    /** Milliseconds from the first time to the second. */
+    public static long GetDiffTMSec_inDTStr(String start, String end) {
+        Date s = parse(start, null), e = parse(end, null);
+        if (s == null || e == null) return 0;
+        return e.getTime() - s.getTime();
     }
 
     /** Days from dt to today (0 = today, 1 = yesterday). */
