@@ -1,0 +1,19 @@
+package com.evdeno.nordic.device;
+
+public class BleDevice {
+    private final String name;
+    private final String mac;
+
+    public BleDevice(String name, String mac) {
+        this.name = name;
+        this.mac = mac;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+}

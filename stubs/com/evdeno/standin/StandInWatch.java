@@ -1,0 +1,354 @@
+package com.evdeno.standin;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the smart watch (a device): a plain watch the app can find, connect to and sync.
+ * It offers service 18F0 with notify characteristic 2F00 and write characteristic 2F01, reads each
+ * frame the app writes (AB LEN CMD [SUB] payload CRC8) and answers with 5A frames built from its
+ * own state. Settings the app sends are kept and given back when asked; commands it does not know
+ * get no answer. Bluetooth shadows (test code) put it in the scan results and hand it the GATT
+ * connection through link().
+ */
+public class StandInWatch {
+    public static final UUID SERVICE = uuid("18F0"), NOTIFY = uuid("2F00"), WRITE = uuid("2F01"), CCCD = uuid("2902");
+
+    public String name = "Lefun";
+    public String mac = "C4:7C:8D:6A:21:0B";
+    public int battery = 86;
+    // DevType(2) TypeClass(2) TypeCode(4) HW(2) SW(2)
+    public byte[] devInfo = {0x00, 0x0A, 0x00, 0x00, 0x46, 0x31, 0x30, 0x30, 0x01, 0x00, 0x01, 0x02};
+    // steps per hour, [days ago][hour]
+    public int[][] hourSteps = new int[7][24];
+    // {days ago, hour, minute, mode 1..3}
+    public final List<int[]> sleep = new ArrayList<>();
+    // {days ago, hour, minute, value[, low value]}
+    public final List<int[]> heartRates = new ArrayList<>(), bloodPressures = new ArrayList<>(), bloodOxygens = new ArrayList<>();
+    // last payload sent for each setting, by command byte
+    public final Map<Integer, byte[]> settings = new HashMap<>();
+    // every frame the app wrote, in order
+    public final List<byte[]> written = new ArrayList<>();
+
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
+    private BluetoothGattCharacteristic notify;
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    public StandInWatch() {
+        for (int d = 0; d < 3; d++) {
+            hourSteps[d][8] = 1200 + d * 100;
+            hourSteps[d][12] = 2300;
+            hourSteps[d][18] = 900 + d * 50;
+            sleep.add(new int[]{d, 1, 0, 2});
+            sleep.add(new int[]{d, 3, 30, 1});
+            sleep.add(new int[]{d, 6, 40, 3});
+        }
+        heartRates.add(new int[]{0, 9, 0, 72});
+        heartRates.add(new int[]{0, 13, 30, 80});
+        bloodPressures.add(new int[]{0, 9, 5, 121, 79});
+        bloodOxygens.add(new int[]{0, 9, 10, 98});
+        settings.put(0x02, new byte[]{0x01, 0x00, 0x00});
+        settings.put(0x06, new byte[]{0x01, (byte) 170, 65, 30});
+        settings.put(0x07, new byte[]{0x00, (byte) 0xFF});
+        settings.put(0x08, new byte[]{0x00, 0x3F});
+        settings.put(0x0B, new byte[]{60});
+        settings.put(0x0C, new byte[]{90});
+        settings.put(0x25, new byte[]{0x00, 0x00, 0x1F, 0x40});
+    }
+
+    /** The watch's GATT service, built anew for each connection. */
+    public BluetoothGattService service() {
+        BluetoothGattService s = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        notify = new BluetoothGattCharacteristic(NOTIFY,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ,
+                BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(CCCD,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        s.addCharacteristic(notify);
+        s.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE));
+        return s;
+    }
+
+    public BluetoothGattCharacteristic notifyCharacteristic() {
+        return notify;
+    }
+
+    /**
+     * Takes the app's callback of a new GATT connection to this watch and returns the callback the
+     * Bluetooth stack must call instead: it passes everything on, and answers each write to 2F01.
+     */
+    public BluetoothGattCallback link(BluetoothGatt linkGatt, BluetoothGattCallback appCallback) {
+        gatt = linkGatt;
+        app = appCallback;
+        final BluetoothGattCallback to = appCallback;
+        return new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                to.onConnectionStateChange(g, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                to.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                to.onCharacteristicRead(g, c, status);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                final byte[] frame = c.getValue();
+                to.onCharacteristicWrite(g, c, status);
+                if (WRITE.equals(c.getUuid()) && frame != null) {
+                    receive(frame);
+                }
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                to.onDescriptorWrite(g, d, status);
+            }
+
+            @Override
+            public void onDescriptorRead(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                to.onDescriptorRead(g, d, status);
+            }
+
+            @Override
+            public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+                to.onMtuChanged(g, mtu, status);
+            }
+
+            @Override
+            public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
+                to.onReadRemoteRssi(g, rssi, status);
+            }
+        };
+    }
+
+    /** The watch goes out of range: the link drops without the app asking. */
+    public void dropLink() {
+        final BluetoothGatt g = gatt;
+        final BluetoothGattCallback to = app;
+        if (g == null) return;
+        gatt = null;
+        main.post(() -> to.onConnectionStateChange(g, 8, BluetoothProfile.STATE_DISCONNECTED));
+    }
+
+    private void receive(byte[] frame) {
+        final List<byte[]> replies;
+        synchronized (this) {
+            written.add(frame.clone());
+            replies = answer(frame);
+        }
+        final BluetoothGatt g = gatt;
+        final BluetoothGattCallback to = app;
+        final BluetoothGattCharacteristic n = notify;
+        for (final byte[] r : replies) {
+            main.post(() -> {
+                n.setValue(r);
+                to.onCharacteristicChanged(g, n);
+            });
+        }
+    }
+
+    /** The 5A frames the watch answers to one frame from the app (none for what it doesn't know). */
+    public List<byte[]> answer(byte[] f) {
+        List<byte[]> out = new ArrayList<>();
+        if ((f[0] & 0xFF) != 0xAB || f.length < 4) return out;
+        int len = f[1] & 0xFF;
+        if (len == 0x29 || len == 0x2C || len == 0x30) return out; // bulk packet of a push: no answer
+        int cmd = f[2] & 0xFF;
+        int sub = f.length > 4 ? f[3] & 0xFF : 0;
+        switch (cmd) {
+            case 0x00:
+                out.add(frame(0x00, devInfo));
+                break;
+            case 0x01:
+                out.add(frame(0x01, 0x01));
+                break;
+            case 0x03:
+                out.add(frame(0x03, battery));
+                break;
+            case 0x12: {
+                int steps = 0;
+                for (int s : hourSteps[sub]) steps += s;
+                byte[] p = new byte[16];
+                date(p, 1, sub);
+                put(p, 4, steps, 4);
+                put(p, 8, steps * 7 / 100, 4);
+                put(p, 12, steps * 4, 4);
+                p[0] = (byte) sub;
+                out.add(frame(0x12, p));
+                break;
+            }
+            case 0x13: {
+                int total = 0;
+                for (int s : hourSteps[sub]) if (s > 0) total++;
+                int idx = 0;
+                for (int h = 0; h < 24; h++) {
+                    int s = hourSteps[sub][h];
+                    if (s == 0) continue;
+                    byte[] p = {(byte) sub, (byte) total, (byte) ++idx, 0, 0, 0, (byte) h, 0, 0, 0, 0, 0, 0, 0};
+                    date(p, 3, sub);
+                    put(p, 8, s, 2);
+                    put(p, 10, s * 7 / 10, 2);
+                    put(p, 12, s / 25, 2);
+                    out.add(frame(0x13, p));
+                }
+                break;
+            }
+            case 0x14: {
+                List<int[]> day = records(sleep, sub);
+                if (day.isEmpty()) break;
+                int[] a = day.get(0), b = day.get(day.size() - 1);
+                byte[] p = new byte[6];
+                p[0] = (byte) sub;
+                date(p, 1, sub);
+                put(p, 4, (b[1] * 60 + b[2]) - (a[1] * 60 + a[2]), 2);
+                out.add(frame(0x14, p));
+                break;
+            }
+            case 0x15: {
+                List<int[]> day = records(sleep, sub);
+                for (int i = 0; i < day.size(); i++) {
+                    int[] r = day.get(i);
+                    byte[] p = new byte[11];
+                    p[0] = (byte) sub;
+                    put(p, 1, day.size(), 2);
+                    put(p, 3, i + 1, 2);
+                    date(p, 5, r[0]);
+                    p[8] = (byte) r[1];
+                    p[9] = (byte) r[2];
+                    p[10] = (byte) r[3];
+                    out.add(frame(0x15, p));
+                }
+                break;
+            }
+            case 0x11: {
+                List<int[]> list = sub == 0x01 ? heartRates : sub == 0x02 ? bloodPressures : sub == 0x04 ? bloodOxygens : null;
+                if (list == null) break;
+                for (int i = 0; i < list.size(); i++) {
+                    int[] r = list.get(i);
+                    byte[] p = {(byte) sub, (byte) list.size(), (byte) (i + 1), 0, 0, 0, (byte) r[1], (byte) r[2], 0,
+                            (byte) r[3], (byte) (r.length > 4 ? r[4] : 0)};
+                    date(p, 3, r[0]);
+                    out.add(frame(0x11, p));
+                }
+                break;
+            }
+            case 0x31: {
+                if (sub == 0x00 || sub == 0x01) {
+                    String[] m = mac.split(":");
+                    byte[] p = new byte[6];
+                    for (int i = 0; i < 6; i++) p[i] = (byte) Integer.parseInt(m[i], 16);
+                    out.add(frame(0x31, p));
+                }
+                break;
+            }
+            case 0x39:
+                out.add(frame(0x39, 0x00, 0x00, 0xF0, 0x00, 0xF0, 0x00, 0x40));
+                break;
+            case 0x51:
+                out.add(frame(0x51, 0x00, 0x00, 0x00));
+                break;
+            case 0x02: case 0x05: case 0x06: case 0x07: case 0x08: case 0x0B: case 0x0C: case 0x25: case 0x04: {
+                if (sub == 0x00) {
+                    byte[] kept = cmd == 0x04 ? now() : cmd == 0x05 ? new byte[]{(byte) 0xF7} : settings.get(cmd);
+                    out.add(frame(cmd, concat(new byte[]{0x00}, kept == null ? new byte[0] : kept)));
+                } else {
+                    settings.put(cmd, java.util.Arrays.copyOfRange(f, 4, f.length - 1));
+                    out.add(frame(cmd, sub, 0x01));
+                }
+                break;
+            }
+            case 0x21:
+                settings.put(cmd, java.util.Arrays.copyOfRange(f, 3, f.length - 1));
+                out.add(frame(cmd, 0x01));
+                break;
+            case 0x28: case 0x2B: case 0x2F:
+                out.add(frame(cmd, 0x01));
+                break;
+            default:
+                break;
+        }
+        return out;
+    }
+
+    private static List<int[]> records(List<int[]> all, int daysAgo) {
+        List<int[]> out = new ArrayList<>();
+        for (int[] r : all) if (r[0] == daysAgo) out.add(r);
+        return out;
+    }
+
+    // year-2000, month, day of the day daysAgo, at p[at..at+2]
+    private static void date(byte[] p, int at, int daysAgo) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        p[at] = (byte) (c.get(Calendar.YEAR) - 2000);
+        p[at + 1] = (byte) (c.get(Calendar.MONTH) + 1);
+        p[at + 2] = (byte) c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    private static byte[] now() {
+        Calendar c = Calendar.getInstance();
+        return new byte[]{(byte) (c.get(Calendar.YEAR) - 2000), (byte) (c.get(Calendar.MONTH) + 1), (byte) c.get(Calendar.DAY_OF_MONTH),
+                (byte) c.get(Calendar.HOUR_OF_DAY), (byte) c.get(Calendar.MINUTE), (byte) c.get(Calendar.SECOND)};
+    }
+
+    // big-endian value in n bytes
+    private static void put(byte[] p, int at, int v, int n) {
+        for (int i = n - 1; i >= 0; i--, v >>= 8) p[at + i] = (byte) v;
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] r = new byte[a.length + b.length];
+        System.arraycopy(a, 0, r, 0, a.length);
+        System.arraycopy(b, 0, r, a.length, b.length);
+        return r;
+    }
+
+    private static byte[] frame(int cmd, int... data) {
+        byte[] p = new byte[data.length];
+        for (int i = 0; i < data.length; i++) p[i] = (byte) data[i];
+        return frame(cmd, p);
+    }
+
+    // 5A LEN CMD data CRC8
+    private static byte[] frame(int cmd, byte[] data) {
+        byte[] f = new byte[data.length + 4];
+        f[0] = 0x5A;
+        f[1] = (byte) f.length;
+        f[2] = (byte) cmd;
+        System.arraycopy(data, 0, f, 3, data.length);
+        int crc = 0;
+        for (int i = 0; i < f.length - 1; i++) {
+            int b = f[i] & 0xFF;
+            for (int j = 0; j < 8; j++, b >>= 1) crc = ((crc ^ b) & 1) == 1 ? (crc >> 1) ^ 0x8C : crc >> 1;
+        }
+        f[f.length - 1] = (byte) crc;
+        return f;
+    }
+
+    private static UUID uuid(String s) {
+        return UUID.fromString("0000" + s + "-0000-1000-8000-00805f9b34fb");
+    }
+}
