@@ -1,5 +1,8 @@
 package com.melroRen.tjdmain;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
 import com.evdeno.comm.utils.Hex;
@@ -7,6 +10,7 @@ import com.evdeno.tjdmain.devices.DeviceManager;
 import com.evdeno.tjdmain.devices.DevicePara;
 import com.evdeno.tjdmain.devices.UpdateUI;
 import com.evdeno.tjdmain.devices.btv2.BTManager;
+import com.evdeno.tjdmain.devices.btv2.LeBTMod;
 import com.evdeno.tjdmain.icentre.ICC;
 
 /** The connected watch as the app asks about it: its stored device info and page updates. */
@@ -73,4 +77,50 @@ public class Dev {
     public static void SetUpdateUiListener(String key, UpdateUiListenerImpl l) { UpdateUI.SetUpdateUiListener(key, l); }
 
     public static void EnUpdateUiListener(UpdateUiListenerImpl l, int en) { UpdateUI.EnUpdateUiListener(l, en); }
+
+    // ---- Scan and connect: LeBTMod finds the watch, BTManager binds and links it ----
+
+    public interface BTScanCB extends LeBTMod.LeBTModScanCB {
+    }
+
+    public interface ConnectReslutCB {
+        void OnConnectReslut(boolean CntExists, BluetoothDevice device);
+
+        void OnNewDev(String result, String mac);
+    }
+
+    /** Scans for ms milliseconds; false without a Bluetooth LE adapter. */
+    public static boolean StartScan(Activity activity, BTScanCB cb, int ms) { return LeBTMod.Me().PostScan_AutoStop(activity, cb, ms); }
+
+    public static void StopScan() { LeBTMod.Me().stopScan(); }
+
+    public static void SetScanFilter(int type, String content) { LeBTMod.Me().SetScanFilter(type, content); }
+
+    public static void SetScanFilterLi(int type, String[] contents) { LeBTMod.Me().SetScanFilterLi(type, contents); }
+
+    public static BluetoothAdapter FastCheckAdapter(Context context) { return LeBTMod.Me().get_Adapter_fastCheck(context); }
+
+    /** Asks the user to switch Bluetooth on when it is off. */
+    public static int BTCheckOn_AskResult(Activity activity) { return LeBTMod.Me().ModCheckOn_AskResult(activity); }
+
+    /** Tells whether a watch is linked already; if not, binds and connects this one. */
+    public static void Try_Connect(BluetoothDevice device, final ConnectReslutCB cb) {
+        boolean linked = BTManager.getInstance().isConnected();
+        cb.OnConnectReslut(linked, device);
+        if (linked) return;
+        BTManager.SetNewDeviceConnectCB(new BTManager.DeviceConnectCB() {
+            @Override
+            public void ConnectResult(String result, String mac) { cb.OnNewDev(result, mac); }
+        });
+        Cache_Connect(device);
+    }
+
+    /** Binds the watch (saved address and name) and connects to it. */
+    public static void Cache_Connect(BluetoothDevice device) {
+        BTManager.SaveConnectedAddr(device.getAddress());
+        BTManager.SaveConnectedName(device.getName());
+        BTManager.getInstance().connect(device.getAddress());
+    }
+
+    public static void RemoteDev_CloseManual() { BTManager.getInstance().close_Client_Manual(); }
 }
