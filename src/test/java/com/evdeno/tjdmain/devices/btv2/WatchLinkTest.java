@@ -62,6 +62,7 @@ public class WatchLinkTest {
         app = RuntimeEnvironment.getApplication();
         watch = new StandInWatch();
         device = WatchRig.install(app, watch);
+        // the start-up of Applct and InitUtils.initBaseCfg
         NordicApp.setApp(app);
         L4M.Init(app);
         ICC_Contents.initAppContext(app);
@@ -154,7 +155,8 @@ public class WatchLinkTest {
     @Test
     public void aSavedWatchIsConnectedAgainAndSoIsADroppedLink() {
         BTManager.SaveConnectedAddr(watch.mac);
-        BTManager.getInstance().Connection_Recovery();
+        // what NewMainActivity does on start
+        BTManager.getInstance().connect(BTManager.GetConnectedAddr());
         assertTrue(WatchRig.await(() -> L4M.Get_Connect_flag() == 2, 10));
         watch.dropLink();
         assertTrue(WatchRig.await(() -> L4M.Get_Connect_flag() == 0, 5));
