@@ -1,0 +1,14 @@
+// Stand-in for com.zhpan.bannerview.BaseViewHolder (BannerViewPager library): the holder of one
+// banner page.
+package com.zhpan.bannerview;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+}
