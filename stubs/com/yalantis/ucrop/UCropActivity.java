@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -75,8 +76,9 @@ public class UCropActivity extends Activity {
             float scale = Math.min((float) maxWidth / cropped.getWidth(), (float) maxHeight / cropped.getHeight());
             cropped = Bitmap.createScaledBitmap(cropped, Math.round(cropped.getWidth() * scale), Math.round(cropped.getHeight() * scale), true);
         }
+        // The callers' outputs are file Uris.
         Uri output = extras.getParcelable(UCrop.EXTRA_OUTPUT_URI);
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        try (OutputStream out = new FileOutputStream(output.getPath())) {
             cropped.compress(Bitmap.CompressFormat.valueOf(extras.getString("format", "JPEG")), extras.getInt("quality", 90), out);
         } catch (IOException e) {
             fail(e);
