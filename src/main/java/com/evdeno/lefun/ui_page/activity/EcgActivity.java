@@ -28,7 +28,7 @@ import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.ctrls.BTData_Ctr;
 import com.melroRen.tjdmain.utils.FileUtils;
 import com.melroRen.tjdmain.utils.L4DateUtils;
-import com.quatenex.EcgData.database.EcgDaoImpl;
+import com.melroRen.tjdmain.db.database.EcgDaoImpl;
 
 import java.io.File;
 import java.text.DecimalFormat;

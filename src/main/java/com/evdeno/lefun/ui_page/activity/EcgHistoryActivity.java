@@ -15,8 +15,8 @@ import com.evdeno.lefun.views.Vw_EcgHisAdapter;
 import com.evdeno.lefun.views.calendar.CalendarView;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.utils.L4DateUtils;
-import com.quatenex.EcgData.database.EcgDaoImpl;
-import com.quatenex.EcgData.enity.Ecg;
+import com.melroRen.tjdmain.db.database.EcgDaoImpl;
+import com.melroRen.tjdmain.db.enity.EcgData;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class EcgHistoryActivity extends Activity implements View.OnClickListener
 	private List<Vw_EcgHisAdapter.ContentData> mdata = null;
 	private Vw_EcgHisAdapter madapter = null;
 	private EcgDaoImpl mEcgDaoImpl;
-	private List<Ecg> mEcgList = null;
+	private List<EcgData> mEcgList = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -150,7 +150,7 @@ public class EcgHistoryActivity extends Activity implements View.OnClickListener
 				if (mEcgList != null && mEcgList.size() > 0){
 					madapter.clear();
 					for (int i = 0; i < mEcgList.size(); i++){
-						Ecg ecg = mEcgList.get(i);
+						EcgData ecg = mEcgList.get(i);
 						// Keeps only records whose first 10 characters equal the normalized date
 						// in tv_date. A date-time shorter than 10 characters throws
 						// StringIndexOutOfBoundsException.

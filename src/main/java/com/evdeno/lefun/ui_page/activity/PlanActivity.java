@@ -20,8 +20,9 @@ import com.evdeno.lefun.R;
 import com.evdeno.lefun.utils.StatusBarUtils;
 import com.evdeno.lefun.views.Vw_Dialog_MakeSure;
 import com.melroRen.tjdmain.utils.L4DateUtils;
-import com.quatenex.memoire.database.PlanDaoImpl;
-import com.quatenex.memoire.enity.Record;
+import com.melroRen.tjdmain.L4M;
+import com.melroRen.tjdmain.db.database.PlanDaoImpl;
+import com.melroRen.tjdmain.db.enity.RecordData;
 import com.quatenex.memoire.util.DateFormatType;
 import com.quatenex.memoire.util.MyFormat;
 
@@ -52,7 +53,7 @@ public class PlanActivity extends Activity implements View.OnClickListener, Adap
     protected void onResume() {
         super.onResume();
         planDao = PlanDaoImpl.getInstance(mActivity);
-        List<Record> recordList = planDao.getRecord();
+        List<RecordData> recordList = planDao.getRecord(L4M.GetConnectedMAC());
         myBaseAdapter = new MyBaseAdapter(this, recordList, R.layout.list_plan_item);
         myListView.setAdapter(myBaseAdapter);
 
@@ -91,7 +92,7 @@ public class PlanActivity extends Activity implements View.OnClickListener, Adap
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(mActivity, PlanAmendActivity.class);
-        Record record = (Record) myListView.getItemAtPosition(position);
+        RecordData record = (RecordData) myListView.getItemAtPosition(position);
 
         intent.putExtra("title_name", record.getTitleName().trim());
         intent.putExtra("text_body", record.getTextBody().trim());
@@ -108,7 +109,7 @@ public class PlanActivity extends Activity implements View.OnClickListener, Adap
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-        Record record = (Record) myListView.getItemAtPosition(position);
+        RecordData record = (RecordData) myListView.getItemAtPosition(position);
         showDialog(record, position);
         return true;
     }
@@ -116,7 +117,7 @@ public class PlanActivity extends Activity implements View.OnClickListener, Adap
     /**
      * 删除条目操作
      */
-    void showDialog(final Record record, final int position) {
+    void showDialog(final RecordData record, final int position) {
         Vw_Dialog_MakeSure dialog = new Vw_Dialog_MakeSure(mActivity, R.string.Str_NUll, getResources().getString(R.string.strId_today_task_plan));
         dialog.setOnOKClickListener(new Vw_Dialog_MakeSure.OnOKClickListener() {
             @Override
@@ -136,10 +137,10 @@ public class PlanActivity extends Activity implements View.OnClickListener, Adap
 
     class MyBaseAdapter extends BaseAdapter {
         private Context context;
-        private List<Record> recordList;
+        private List<RecordData> recordList;
         private int layoutId;
 
-        public MyBaseAdapter(Context context, List<Record> list, int layoutId) {
+        public MyBaseAdapter(Context context, List<RecordData> list, int layoutId) {
             this.context = context;
             this.recordList = list;
             this.layoutId = layoutId;
@@ -185,7 +186,7 @@ public class PlanActivity extends Activity implements View.OnClickListener, Adap
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            Record record = recordList.get(position);
+            RecordData record = recordList.get(position);
             String plan_title = record.getTitleName();
 
             if (plan_title.length()>7) {

@@ -21,8 +21,8 @@ import com.evdeno.lefun.datepicker.DateFormatUtils;
 import com.evdeno.lefun.utils.StatusBarUtils;
 import com.evdeno.lefun.views.RewritePopwindow;
 import com.melroRen.tjdmain.utils.L4DateUtils;
-import com.quatenex.memoire.database.PlanDaoImpl;
-import com.quatenex.memoire.enity.Record;
+import com.melroRen.tjdmain.db.database.PlanDaoImpl;
+import com.melroRen.tjdmain.db.enity.RecordData;
 
 /**
  *  Revises a plan and updates the stored plan data
@@ -64,7 +64,7 @@ public class PlanAmendActivity extends Activity implements View.OnClickListener 
      */
     private String planEm = "2";
     private static final String TAG = "PlanAmendActivity";
-    private Record record;
+    private RecordData record;
     private Activity mActivity;
     private PlanDaoImpl planDao;
 
@@ -124,7 +124,7 @@ public class PlanAmendActivity extends Activity implements View.OnClickListener 
         //Get the data passed in the intent
         Intent intentFromRecord = this.getIntent();
         if (intentFromRecord != null) {
-            record = new Record();
+            record = new RecordData();
             // "_id", "plan_flag" and "plan_em" must be numeric strings. A missing or non-numeric
             // extra makes the parse throw NumberFormatException and the screen fails to open.
             record.setId(Integer.valueOf(intentFromRecord.getStringExtra("_id")));

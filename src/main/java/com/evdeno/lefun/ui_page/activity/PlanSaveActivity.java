@@ -28,8 +28,9 @@ import com.evdeno.lefun.views.Vw_Toast;
 import com.melroRen.tjdmain.contr.BracltPlanSet;
 import com.melroRen.tjdmain.contr.L4Command;
 import com.melroRen.tjdmain.utils.L4DateUtils;
-import com.quatenex.memoire.database.PlanDaoImpl;
-import com.quatenex.memoire.enity.Record;
+import com.melroRen.tjdmain.L4M;
+import com.melroRen.tjdmain.db.database.PlanDaoImpl;
+import com.melroRen.tjdmain.db.enity.RecordData;
 
 import java.util.List;
 
@@ -237,11 +238,11 @@ public class PlanSaveActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void sendPlan() {
-        List<Record> blueRecord = planDao.getRecord();
+        List<RecordData> blueRecord = planDao.getRecord(L4M.GetConnectedMAC());
 
         // Nothing is sent when no plans are stored.
         if ((blueRecord != null) && (blueRecord.size() > 0)) {
-            Record record = getRecordList(blueRecord);
+            RecordData record = getRecordList(blueRecord);
             BracltPlanSet.PlanSetData planSetData = new BracltPlanSet.PlanSetData();
             // The notice time must be at least 16 characters in "yyyy-MM-dd HH:mm" layout: year
             // 0–4, month 5–7, day 8–10, hour 11–13, minute 14–16. A shorter string throws
@@ -265,14 +266,14 @@ public class PlanSaveActivity extends BaseActivity implements View.OnClickListen
     /**
      * Returns the record with the latest create time
      */
-    public Record getRecordList(List<Record> blueRecord) {
+    public RecordData getRecordList(List<RecordData> blueRecord) {
         // The list must be non-empty and every create time non-null. Create times are compared as
         // strings, so they must share a fixed-width, most-significant-first format.
-        Record record = new Record();
+        RecordData record = new RecordData();
         if (blueRecord.size() > 1) {
             String[] date = new String[blueRecord.size()];
             for (int i = 0; i < blueRecord.size(); i++) {
-                Record record1 = blueRecord.get(i);
+                RecordData record1 = blueRecord.get(i);
                 String creat = record1.getCreateTime();
                 date[i] = creat;
             }
@@ -357,7 +358,7 @@ public class PlanSaveActivity extends BaseActivity implements View.OnClickListen
                 // time or the last picked time.
                 String time = tv_dateTime.getText().toString();
                 // SavePlan takes the create time before the notice time.
-                planDao.SavePlan(title, body, createTime, time, plan_em, plan_flag);
+                planDao.SavePlan(L4M.GetConnectedMAC(), title, body, createTime, time, plan_em, plan_flag);
             } else {
                 // Ask the user to pick a notice time
                 Vw_Toast.makeText(getResources().getString(R.string.strId_plan_time)).show();
