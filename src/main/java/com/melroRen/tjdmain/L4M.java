@@ -1092,6 +1092,21 @@ public class L4M {
         BData_Ext.SaveUser_Birthday_Fix(cont);
     }
 
+    // The profile as the screens name it: BData_Ext's values, the birthday as its _Fix form
+    public static String GetUser_Height() { return BData_Ext.GetUser_Height(); }
+    public static void SaveUser_Height(String cont) { BData_Ext.SaveUser_Height(cont); }
+    public static String GetUser_Weight() { return BData_Ext.GetUser_Weight(); }
+    public static void SaveUser_Weight(String cont) { BData_Ext.SaveUser_Weight(cont); }
+    public static String GetUser_Birthday() { return BData_Ext.GetUser_Birthday(); }
+    public static void SaveUser_Birthday(String cont) { BData_Ext.SaveUser_Birthday(cont); }
+    public static String GetUserBirthday() { return BData_Ext.GetUser_Birthday_Fix(); }
+    public static void SaveUserBirthday(String cont) { BData_Ext.SaveUser_Birthday_Fix(cont); }
+
+    // Link control the screens reach through L4M
+    public static int Connection_Recovery() { return BTManager.getInstance().Connection_Recovery(); }
+    public static int LookIn(Activity activity, Class<?> cls, int requestCode) { return BTManager.getInstance().LookIn(activity, cls, requestCode); }
+    public static void close_force() { BTManager.getInstance().close_force(); }
+
     //-------目标运动
     public static void setStepTarget(int cont) {
         BData_Ext.setTarget(cont);

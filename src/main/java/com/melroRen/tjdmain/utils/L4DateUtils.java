@@ -5,6 +5,7 @@ import android.content.Context;
 import com.evdeno.comm.utils.Hex;
 import com.evdeno.comm.utils.IRes;
 import com.evdeno.comm.utils.TimeUtils;
+import com.melroRen.tjdmain.L4M;
 
 /**
  * Thin wrappers that each fix the pattern passed to TimeUtils.
@@ -116,6 +117,14 @@ public class L4DateUtils {
         return  Hex.Bytes2HexStr_f(value);
     }
 
+
+    public static String getCrtValStr(String str, String str2) {
+        return L4M.getCrtValStr(str, str2);
+    }
+
+    public static String getTidyStepSt(String str) {
+        return L4M.getTidyStepSt(str);
+    }
 
     public static String getDTStrToday(){
         return TimeUtils.Get_DTStr_Today();

@@ -300,7 +300,7 @@ public class HealthFragment extends NewBaseFragment {
         } else if (type == 3) {//睡眠
             // Sleep is read for the previous day's date with a 22:00:00 to 10:00:00 window, so the
             // card shows the night leading into today.
-            Health_Sleep.SleepPageData pageData = Health_Sleep.GetSleep_Data(connectedMAC, L4DateUtils.getDTStr_iToday(today, -1), "22:00:00", "10:00:00");
+            Health_Sleep.HealthSleepData pageData = Health_Sleep.GetSleep_Data(connectedMAC, L4DateUtils.getDTStr_iToday(today, -1), "22:00:00", "10:00:00");
             cardBean.setObject(pageData);
         } else if (type == 5) {//血氧
             cardBean.setObject(Health_BldoxyGen.GetBodOxyGenPageData(getContext(), connectedMAC, today));
