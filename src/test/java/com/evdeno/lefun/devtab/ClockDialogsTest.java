@@ -1,6 +1,7 @@
 package com.evdeno.lefun.devtab;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -9,7 +10,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdeno.lefun.R;
+import com.evdeno.lefun.newVersion.view.dialog.InputDialog;
 import com.evdeno.lefun.newVersion.view.dialog.RepeatDayDialog;
+
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Alarm repeat days: the dialog shows the slot's days, a tap toggles one, confirm hands back seven flags. */
+/** Alarm name: the typed name is handed back on confirm. Alarm repeat days: the dialog shows the slot's days, a tap toggles one, confirm hands back seven flags. */
 @RunWith(RobolectricTestRunner.class)
-public class RepeatDayDialogTest {
+public class ClockDialogsTest {
     @Test
     public void tappedDayIsToggledAndHandedBack() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -38,5 +42,21 @@ public class RepeatDayDialogTest {
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         dialog.findViewById(R.id.btn_dialog_confirm).performClick();
         assertArrayEquals(new byte[]{1, 1, 1, 1, 1, 1, 0}, got[0]);
+    }
+
+    @Test
+    public void typedAlarmNameIsHandedBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] got = new String[1];
+        InputDialog dialog = new InputDialog(activity, R.string.ClockName, "Alarm") {
+            @Override
+            protected void onInputResult(String s) {
+                got[0] = s;
+            }
+        };
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText("Gym");
+        dialog.findViewById(R.id.btn_dialog_confirm).performClick();
+        assertEquals("Gym", got[0]);
     }
 }
