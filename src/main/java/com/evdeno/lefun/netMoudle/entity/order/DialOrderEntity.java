@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class DialOrderEntity implements Serializable {
     private String dialOrderCode;
     private String dialOrderName;
-    private double payAmount;
+    private float payAmount;
     //支付方式: 0-免费, 1-微信, 2-支付宝, 3-PayPal
     private String payType;
     private OrderDialInfo dialManage;
@@ -18,7 +18,7 @@ public class DialOrderEntity implements Serializable {
         return dialOrderName;
     }
 
-    public double getPayAmount() {
+    public float getPayAmount() {
         return payAmount;
     }
 

@@ -384,7 +384,7 @@ public class NewRecommendFragment extends NewBaseFragment {
 
             case R.id.big_type_free:
             case R.id.big_type_new:
-                Intent intent = new Intent(mContext, NewMoreDialActivity.class);
+                Intent intent = new Intent(getContext(), NewMoreDialActivity.class);
                 // Free and new open the same screen. They differ only by display code and title.
                 intent.putExtra("dialDisplayCode", (view.getId() == R.id.big_type_free ? "fixshow_free" : "fixshow_new"));
                 intent.putExtra("dialDisplayName", (view.getId() == R.id.big_type_free ?
