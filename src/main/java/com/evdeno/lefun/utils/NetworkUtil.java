@@ -1,13 +1,12 @@
 package com.evdeno.lefun.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import libs.tjd_module_net.utils.NetworkUtils;
 
 public class NetworkUtil {
+
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtils.isAvailable(context);
     }
 }
