@@ -4,24 +4,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A sheet of choices at the bottom of the screen, with a cancel line under them.
+ * Sheet of choices at the bottom of the screen: one row per addSheetItem and a cancel row. A tap
+ * on a row closes the sheet and passes the row's number (from 1) to its listener.
  */
 public class ActionSheetDialog {
-
     public enum SheetItemColor {
-        Blue(0xFF037BFF), Red(0xFFFD4A2E);
-
-        private final int color;
-
-        SheetItemColor(int color) {
-            this.color = color;
-        }
+        Blue
     }
 
     public interface OnSheetItemClickListener {
@@ -30,21 +22,21 @@ public class ActionSheetDialog {
 
     private final Context context;
     private Dialog dialog;
-    private LinearLayout content;
+    private LinearLayout items;
 
     public ActionSheetDialog(Context context) {
         this.context = context;
     }
 
     public ActionSheetDialog builder() {
-        content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(Color.WHITE);
+        items = new LinearLayout(context);
+        items.setOrientation(LinearLayout.VERTICAL);
+        items.setBackgroundColor(Color.WHITE);
         dialog = new Dialog(context);
-        dialog.setContentView(content);
+        dialog.setContentView(items);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        addLine(context.getString(android.R.string.cancel), Color.DKGRAY, null);
+        items.addView(row(context.getString(android.R.string.cancel), Color.DKGRAY));
+        items.getChildAt(0).setOnClickListener(v -> dialog.dismiss());
         return this;
     }
 
@@ -53,31 +45,28 @@ public class ActionSheetDialog {
         return this;
     }
 
-    public ActionSheetDialog addSheetItem(String strItem, SheetItemColor color, OnSheetItemClickListener listener) {
-        addLine(strItem, color.color, listener);
-        return this;
-    }
-
-    /** Items stand above the cancel line, numbered from 1 in the order they were added. */
-    private void addLine(String text, int color, final OnSheetItemClickListener listener) {
-        TextView tv = new TextView(context);
-        tv.setText(text);
-        tv.setTextColor(color);
-        tv.setTextSize(18);
-        tv.setGravity(Gravity.CENTER);
-        tv.setPadding(0, 36, 0, 36);
-        final int which = content.getChildCount();
-        content.addView(tv, which == 0 ? 0 : which - 1);
-        tv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (listener != null) listener.onClick(which);
-            }
+    public ActionSheetDialog addSheetItem(String text, SheetItemColor color, OnSheetItemClickListener listener) {
+        int which = items.getChildCount();
+        TextView item = row(text, Color.parseColor("#037BFF"));
+        item.setOnClickListener(v -> {
+            dialog.dismiss();
+            listener.onClick(which);
         });
+        items.addView(item, which - 1);
+        return this;
     }
 
     public void show() {
         dialog.show();
+    }
+
+    private TextView row(String text, int color) {
+        TextView row = new TextView(context);
+        row.setText(text);
+        row.setTextColor(color);
+        row.setTextSize(18);
+        row.setGravity(Gravity.CENTER);
+        row.setPadding(0, 40, 0, 40);
+        return row;
     }
 }
