@@ -14,11 +14,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
-    private OnRefreshListener refreshListener;
+    private com.scwang.smart.refresh.layout.listener.OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean enableLoadMore = true;
     private boolean loading;
@@ -38,7 +37,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         if (refreshListener != null) refreshListener.onRefresh(this);
     }
 
-    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+    public RefreshLayout setOnRefreshListener(com.scwang.smart.refresh.layout.listener.OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
