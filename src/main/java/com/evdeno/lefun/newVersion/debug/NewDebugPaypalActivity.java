@@ -34,6 +34,11 @@ import libs.tjd_module_net.core.ycimpl.response.TJDResponseListener;
  */
 public class NewDebugPaypalActivity extends NewBaseActivity {
     @Override
+    protected int loadLayoutId() {
+        return R.layout.new_activity_debug_paypal;
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.btn_pay).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -285,10 +285,8 @@ public class UserInfoActivity extends NewTitleActivity {
     /**
      * 图片选择之后调用
      */
-    @Override
     protected void onImageSelect(List<LocalMedia> selectList) {
-        // Same steps as the crop callback in options, for images delivered through the base class.
-        super.onImageSelect(selectList);
+        // Same steps as the crop callback in options.
         LocalMedia localMedia = selectList.get(0);
         TJDLog.log("localMedia = " + new Gson().toJson(localMedia));
         String cutPath = localMedia.getCutPath();
