@@ -1,29 +1,24 @@
 package com.evdeno.lefun.utils;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-/**
- * The app's version code and name from its package info.
- */
+/** The app's own version name and code. */
 public class VersionUtil {
 
-    public static int getVerCode(Context context) {
-        PackageInfo info = getInfo(context);
-        return info == null ? 0 : info.versionCode;
-    }
-
     public static String getVerName(Context context) {
-        PackageInfo info = getInfo(context);
-        return info == null ? "" : info.versionName;
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
-    private static PackageInfo getInfo(Context context) {
+    public static int getVerCode(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            return null;
+            return 0;
         }
     }
 }
