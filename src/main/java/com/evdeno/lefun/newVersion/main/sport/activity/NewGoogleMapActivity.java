@@ -658,7 +658,7 @@ public class NewGoogleMapActivity extends NewTitleActivity implements GoogleMap.
         IntentFilter filter = new IntentFilter();
         filter.addAction("Real_Time_Track");
         // Registered as not exported, so only broadcasts from this app reach it.
-        ContextCompat.registerReceiver(this, DataReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(DataReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
 
