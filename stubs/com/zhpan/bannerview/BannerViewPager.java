@@ -30,12 +30,6 @@ public class BannerViewPager<T> extends BannerLayout {
         });
     }
 
-    // Declared here too, so that a call on a raw BannerViewPager picks the banner adapter form.
-    @Override
-    public void setAdapter(RecyclerView.Adapter<?> adapter) {
-        super.setAdapter(adapter);
-    }
-
     public BannerViewPager<T> setAdapter(BaseBannerAdapter<T> adapter) {
         this.adapter = adapter;
         return this;
