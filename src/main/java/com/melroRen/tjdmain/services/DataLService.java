@@ -352,7 +352,7 @@ public class DataLService extends Service {
             if (tempAddr != null) {
                 // Step and sleep rows cover the 30 days up to today. Heart rate and blood pressure
                 // are fetched by address with 10 instead of a date range.
-                start_date = TimeUtils.Get_DTStr_iToday(date, "yyyy-mm-dd", -30);
+                start_date = TimeUtils.Get_DTStr_iToday(date, "yyyy-MM-dd", -30);
                 end_date = date;
 
                 AE_PedoDDatLi = mAE_PedoDDO.getLists(tempAddr, start_date, end_date, 0);
