@@ -83,6 +83,7 @@ public class LocalServer {
                 send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }
         });
+        server.createContext("/data/2.5/forecast/daily", new WeatherService());
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

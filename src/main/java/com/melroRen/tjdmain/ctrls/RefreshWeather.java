@@ -13,6 +13,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.evdeno.lefun.netMoudle.NetCfg;
 import com.google.gson.Gson;
 import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
@@ -236,7 +237,7 @@ public class RefreshWeather {
                     }
 
                     try {
-                        URL url = new URL("https://api.openweathermap.org/data/2.5/forecast/daily?lat="+String.valueOf(lat)+"&lon="+String.valueOf(lng)+"&appid="+"YOUR_OPENWEATHERMAP_APP_ID");
+                        URL url = new URL(System.getProperty("lefun.weather", NetCfg.domainUrl) + "/data/2.5/forecast/daily?lat="+String.valueOf(lat)+"&lon="+String.valueOf(lng)+"&appid="+"YOUR_OPENWEATHERMAP_APP_ID");
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                         connection.setRequestMethod("GET");
                         // Connect and read each allow 50 s, so a failure can take up to about 100
