@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evdeno.lefun.Applct;
 import com.evdeno.lefun.R;
-import com.evdeno.lefun.base.BaseActivity;
+import com.evdeno.lefun.ui_page.activity.BaseActivity;
 import com.evdeno.lefun.utils.StatusBarUtils;
 
 import java.util.Date;

@@ -1,0 +1,29 @@
+package com.evdeno.lefun.views.wheel;
+
+/**
+ * Wheel adapter over the whole numbers from min to max inclusive.
+ */
+public class NumericWheelAdapter implements WheelAdapter {
+    private final int min;
+    private final int max;
+
+    public NumericWheelAdapter(int min, int max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return max - min + 1;
+    }
+
+    @Override
+    public String getItem(int index) {
+        return index >= 0 && index < getItemsCount() ? Integer.toString(min + index) : null;
+    }
+
+    @Override
+    public int getMaximumLength() {
+        return Math.max(Integer.toString(min).length(), Integer.toString(max).length());
+    }
+}
