@@ -81,12 +81,12 @@ public class SharedPreferenceUtil {
     }
 
 
-    public void setMovTarget(String target) {
+    public void setTargetStep(String target) {
         editor.putString("TARGET", target);
         editor.commit();
     }
 
-    public String getMovTarget() {
+    public String getTargetStep() {
         return sp.getString("TARGET", "");
     }
 

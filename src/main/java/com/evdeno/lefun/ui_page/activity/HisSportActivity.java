@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdeno.lefun.R;
+import com.evdeno.lefun.newVersion.main.sport.activity.NewGoogleMapActivity;
 import com.evdeno.lefun.utils.StatusBarUtils;
 import com.evdeno.lefun.views.Vw_MobilePhoneAdapter;
 import com.evdeno.lefun.views.Vw_WristBandAdapter;
@@ -212,13 +213,13 @@ public class HisSportActivity extends Activity implements View.OnClickListener {
                 }
 
                 Intent intent = new Intent();
-                // Chinese-language devices open GaoDeMapActivity, all others GoogleMapActivity.
+                // Chinese-language devices open GaoDeMapActivity, all others NewGoogleMapActivity.
                 // The extra tells the target screen it is showing history.
                 if(locale.equals("zh")){
                     intent.setClass(HisSportActivity.this,GaoDeMapActivity.class);
                     intent.putExtra("HisGaoDeMap", "HisGaoDeMap");
                 }else{
-                    intent.setClass(HisSportActivity.this,GoogleMapActivity.class);
+                    intent.setClass(HisSportActivity.this,NewGoogleMapActivity.class);
                     intent.putExtra("HisGoogleMap", "HisGoogleMap");
                 }
                 intent.putExtra("mSumEnergy", mSumEnergy);

@@ -258,7 +258,7 @@ public class PlanSaveActivity extends BaseActivity implements View.OnClickListen
             planSetData.mTitle = record.getTitleName();
             planSetData.mEm = Integer.parseInt(record.getPlanEm());
             // The result is only logged. A send failure does not undo the save.
-            int planSend = L4Command.PlanSend(planSetData);
+            String planSend = L4Command.PlanSend(planSetData);
             Log.i(TAG, "ret:" + planSend);
         }
     }

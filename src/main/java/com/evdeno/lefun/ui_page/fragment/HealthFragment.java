@@ -41,6 +41,7 @@ import com.evdeno.lefun.views.calendar.CalendarView;
 import com.melroRen.tjdmain.BaseContents;
 import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
+import com.melroRen.tjdmain.contr.BracltWeatherSet;
 import com.melroRen.tjdmain.contr.Health_BldoxyGen;
 import com.melroRen.tjdmain.contr.Health_HeartBldPrs;
 import com.melroRen.tjdmain.contr.Health_Sleep;
@@ -49,6 +50,7 @@ import com.melroRen.tjdmain.contr.L4Command;
 import com.melroRen.tjdmain.ctrls.RefreshWeather;
 import com.melroRen.tjdmain.utils.L4DateUtils;
 
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -84,6 +86,18 @@ public class HealthFragment extends BaseFragment implements View.OnClickListener
     private String mReserveCode;
     RefreshWeather.Weather weather = new RefreshWeather.Weather() {
         @Override
+        public void onGetWeatherInfo(BracltWeatherSet.WeatherSetData d, List<RefreshWeather.NewWeatherBean> list) {
+            weather(d.wCityName, d.wMegathermal + "", d.wHypothermia + "", d.wType + "");
+        }
+
+        @Override
+        public void onWeather(String cityName, String weaDesc, String temp, String lastTime) {
+        }
+
+        @Override
+        public void onFail(String err) {
+        }
+
         public void weather(String cityName, String maxweather, String minweather, String weather) {
             tv_temperature_max.setText(maxweather);
             tv_temperature_min.setText(minweather);

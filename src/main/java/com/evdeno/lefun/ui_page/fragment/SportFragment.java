@@ -24,7 +24,7 @@ import com.lh.maschart.draw.Vw_CircleProgressDR;
 import com.evdeno.lefun.MainActivity;
 import com.evdeno.lefun.R;
 import com.evdeno.lefun.ui_page.activity.GaoDeMapActivity;
-import com.evdeno.lefun.ui_page.activity.GoogleMapActivity;
+import com.evdeno.lefun.newVersion.main.sport.activity.NewGoogleMapActivity;
 import com.evdeno.lefun.ui_page.activity.HisSportActivity;
 import com.evdeno.lefun.utils.MobShare;
 import com.evdeno.lefun.utils.Timeutils;
@@ -280,7 +280,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
 				intent.setClass(mMainActivity, GaoDeMapActivity.class);
 				intent.putExtra("GaoDeMap", "GaoDeMap");
 			} else {
-				intent.setClass(mMainActivity, GoogleMapActivity.class);
+				intent.setClass(mMainActivity, NewGoogleMapActivity.class);
 				intent.putExtra("GoogleMap", "GoogleMap");
 			}
 			intent.putExtra("mLon", mLon);
