@@ -39,6 +39,8 @@ public abstract class ServerTestBase {
             System.setProperty("lefun.store", store.getPath());
             System.setProperty("lefun.server", server.start(0));
         }
+        // The app's start-up may have read the setting before the server ran.
+        NetCfg.domainUrl = NetCfg.dialPreImageUrl = System.getProperty("lefun.server");
     }
 
     protected final NetManager net = NetManager.getNetManager();
