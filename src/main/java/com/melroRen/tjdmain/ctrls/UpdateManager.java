@@ -73,8 +73,9 @@ public class UpdateManager {
                 return;
             }
             mIndex = 0;
+            int len = mData.length;
             mHandler.post(() -> {
-                if (mListener != null) mListener.startOTA(mData.length);
+                if (mListener != null) mListener.startOTA(len);
             });
             writeNext(gatt);
         }
@@ -86,9 +87,9 @@ public class UpdateManager {
                 finish(gatt, false);
                 return;
             }
-            int sent = Math.min(mIndex * 16, mData.length);
+            int len = mData.length, sent = Math.min(mIndex * 16, len);
             mHandler.post(() -> {
-                if (mListener != null) mListener.progressChanged(mData.length, sent);
+                if (mListener != null) mListener.progressChanged(len, sent);
             });
             if (mIndex * 16 >= mData.length + 16) {
                 finish(gatt, true);
