@@ -20,7 +20,8 @@ import java.util.UUID;
  * Stand-in for the smart watch (a device): a plain watch the app can find, connect to and sync.
  * It offers service 18F0 with notify characteristic 2F00 and write characteristic 2F01, reads each
  * frame the app writes (AB LEN CMD [SUB] payload CRC8) and answers with 5A frames built from its
- * own state. Settings the app sends are kept and given back when asked; commands it does not know
+ * own state; a measurement it is asked for reports its sensors' reading a few seconds later.
+ * Settings the app sends are kept and given back when asked; commands it does not know
  * get no answer. Bluetooth shadows (test code) put it in the scan results and hand it the GATT
  * connection through link().
  */
@@ -38,6 +39,8 @@ public class StandInWatch {
     public final List<int[]> sleep = new ArrayList<>();
     // {days ago, hour, minute, value[, low value]}
     public final List<int[]> heartRates = new ArrayList<>(), bloodPressures = new ArrayList<>(), bloodOxygens = new ArrayList<>();
+    // what its sensors read when the app starts a measurement: pulse, systolic, diastolic, SpO2
+    public int pulse = 75, systolic = 118, diastolic = 78, spo2 = 97;
     // last payload sent for each setting, by command byte
     public final Map<Integer, byte[]> settings = new HashMap<>();
     // every frame the app wrote, in order
@@ -153,6 +156,17 @@ public class StandInWatch {
         main.post(() -> to.onConnectionStateChange(g, 8, BluetoothProfile.STATE_DISCONNECTED));
     }
 
+    // a measurement (0F sub) is acknowledged at once and its 10 result frame follows 3 s later
+    private void measure(int sub) {
+        int[] r = sub == 0x01 ? new int[]{0x01, pulse} : sub == 0x02 ? new int[]{0x02, systolic, diastolic} : new int[]{0x04, spo2};
+        final byte[] result = frame(0x10, r);
+        main.postDelayed(() -> {
+            if (gatt == null) return;
+            notify.setValue(result);
+            app.onCharacteristicChanged(gatt, notify);
+        }, 3000);
+    }
+
     private void receive(byte[] frame) {
         final List<byte[]> replies;
         synchronized (this) {
@@ -264,6 +278,10 @@ public class StandInWatch {
                 }
                 break;
             }
+            case 0x0F:
+                out.add(frame(0x0F, sub));
+                measure(sub);
+                break;
             case 0x39:
                 out.add(frame(0x39, 0x00, 0x00, 0xF0, 0x00, 0xF0, 0x00, 0x40));
                 break;
