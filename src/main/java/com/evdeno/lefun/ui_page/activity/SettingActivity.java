@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdeno.lefun.R;
+import com.evdeno.lefun.newVersion.main.mine.activity.NewAboutActivity;
 import com.evdeno.lefun.utils.StatusBarUtils;
 import com.evdeno.lefun.utils.VersionUtil;
 import com.evdeno.lefun.views.Vw_Dialog_Rg3_Select;
@@ -111,7 +112,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         if (id == R.id.btn_left_sett) {
             this.finish();
         } else if (id == R.id.rl_regard) {
-            intent.setClass(mActivity, AboutActivity.class);
+            intent.setClass(mActivity, NewAboutActivity.class);
             startActivity(intent);
             // This screen closes, so going back from About does not return here.
             finish();

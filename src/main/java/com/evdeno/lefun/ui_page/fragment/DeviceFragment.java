@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import basecamera.module.activity.BaseCameraTakePhotoActivity;
 import com.evdeno.comm.utils.CDownTimer;
 import com.evdeno.lefun.MainActivity;
 import com.evdeno.lefun.R;
 import com.evdeno.lefun.ctrl.IMain_Ctr;
 import com.evdeno.lefun.ui_page.activity.AlarmClockActivity;
-import com.evdeno.lefun.ui_page.activity.CameraActivity;
 import com.evdeno.lefun.ui_page.activity.FindActivity;
 import com.evdeno.lefun.ui_page.activity.FirstDialActivity;
 import com.evdeno.lefun.ui_page.activity.FunctionActivity;
@@ -445,7 +445,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.rl_yao://摇摇拍照
                 if (L4M.Get_Connect_flag() == 2) {
-                    intent.setClass(mMainActivity, CameraActivity.class);
+                    intent.setClass(mMainActivity, BaseCameraTakePhotoActivity.class);
                     startActivity(intent);
                 }else {
                     Vw_Toast.makeText(getResources().getString(R.string.strId_name_dis)).show();

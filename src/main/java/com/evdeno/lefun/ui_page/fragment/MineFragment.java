@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evdeno.lefun.MainActivity;
 import com.evdeno.lefun.R;
-import com.evdeno.lefun.ui_page.activity.AboutActivity;
+import com.evdeno.lefun.newVersion.main.mine.activity.NewAboutActivity;
 import com.evdeno.lefun.ui_page.activity.DevManagerActivity;
 import com.evdeno.lefun.ui_page.activity.DevPHyManagerActivity;
 import com.evdeno.lefun.ui_page.activity.HelpActivity;
@@ -161,7 +161,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 			break;
 		case R.id.rl_my_sett:
-			intent.setClass(mMainActivity, AboutActivity.class);
+			intent.setClass(mMainActivity, NewAboutActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.rl_help:
