@@ -129,10 +129,12 @@ public class SearchDevActivity extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_dev);
-		// Without a Bluetooth adapter, setup ends here: initView never runs, so no views are bound
+		// Without a Bluetooth adapter the screen closes: initView never runs, so no views are bound
 		// and the status receiver is not registered.
-		if (Dev.FastCheckAdapter(this) == null)
+		if (Dev.FastCheckAdapter(this) == null) {
+			finish();
 			return;
+		}
 		PermissionUtil.checkPermissions(this);
 
 		StatusBarUtils.setWindowStatusBarColor(this, R.color.cl_blue);
