@@ -47,6 +47,7 @@ public class LocalServer {
         Map<String, String> info = new HashMap<>();
         Set<String> collects = new LinkedHashSet<>(); // devId:dialId
         Set<Integer> owned = new LinkedHashSet<>();
+        Map<Integer, String> ownedAt = new HashMap<>(); // dialId -> "yyyy-MM-dd HH:mm:ss" of its order
         List<JsonObject> orders = new ArrayList<>();
     }
 
@@ -239,7 +240,11 @@ public class LocalServer {
             case "/dial/local":
             case "/order/bought": {
                 List<JsonObject> mine = new ArrayList<>();
-                for (JsonObject d : dials(me)) if (me.owned.contains(d.get("dialId").getAsInt())) mine.add(d);
+                for (JsonObject d : dials(me))
+                    if (me.owned.contains(d.get("dialId").getAsInt())) {
+                        d.addProperty("createTime", me.ownedAt.get(d.get("dialId").getAsInt()));
+                        mine.add(d);
+                    }
                 return list(page(mine, pageNum, pageSize), mine.size());
             }
             case "/dial/collect/add":
@@ -261,6 +266,7 @@ public class LocalServer {
                     if (d.get("dialPrice").getAsDouble() > 0) throw new ApiError(500, "dial is not free");
                     if (me.owned.contains(id)) throw new ApiError(500, "already ordered");
                     me.owned.add(id);
+                    me.ownedAt.put(id, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
                 }
                 JsonObject o = new JsonObject();
                 o.addProperty("dialOrderCode", "O" + (++orderNo));

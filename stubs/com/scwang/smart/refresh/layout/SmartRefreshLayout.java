@@ -7,7 +7,6 @@ package com.scwang.smart.refresh.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -59,9 +58,9 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP
                 && downY - ev.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-            View content = getChildAt(getChildCount() - 1);
-            if (enableLoadMore && !loading && !noMoreData && loadMoreListener != null
-                    && content != null && !content.canScrollVertically(1)) {
+            boolean atEnd = true; // the content, not the refresh circle, decides
+            for (int i = 0; i < getChildCount(); i++) atEnd &= !getChildAt(i).canScrollVertically(1);
+            if (enableLoadMore && !loading && !noMoreData && loadMoreListener != null && atEnd) {
                 loading = true;
                 loadMoreListener.onLoadMore(this);
             }
