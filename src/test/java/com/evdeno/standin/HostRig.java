@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
 
 import com.evdeno.lefun.service.IMainService;
+import com.melroRen.tjdmain.services.SportService;
 
 import org.robolectric.Robolectric;
 
@@ -15,7 +18,12 @@ public final class HostRig {
     }
 
     public static void bindServices(Application app) {
-        IMainService service = Robolectric.setupService(IMainService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMainService.class), service.onBind(null));
+        bind(app, IMainService.class, Robolectric.setupService(IMainService.class).onBind(null));
+        bind(app, SportService.class, Robolectric.setupService(SportService.class).onBind(null));
+    }
+
+    /** Each service's own binder goes to the bindService calls naming that service. */
+    public static void bind(Application app, Class<?> service, IBinder binder) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), new ComponentName(app, service), binder);
     }
 }
