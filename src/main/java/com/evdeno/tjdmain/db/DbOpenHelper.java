@@ -11,7 +11,8 @@ import java.lang.reflect.Modifier;
 
 /**
  * The device data database. Each table holds one BaseDataList record type: a column per field,
- * named without the field's leading "m" (miID is the row id), unique on the record's key.
+ * named without the field's leading "m" (miID is the row id), unique on the record's key; the
+ * heart rate and blood pressure readings are integer columns.
  */
 public class DbOpenHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "AE_DevData.db";
@@ -45,7 +46,9 @@ public class DbOpenHelper extends SQLiteOpenHelper {
         StringBuilder sql = new StringBuilder("create table if not exists " + table + " (iID integer primary key autoincrement");
         for (Field f : type.getFields()) {
             if (Modifier.isStatic(f.getModifiers()) || f.getName().equals("miID")) continue;
-            sql.append(", ").append(f.getName().substring(1)).append(f.getType() == int.class ? " integer default 0" : " text");
+            // Readings that the stores compare with max/min/avg are numbers, so 118 sorts above 72.
+            boolean reading = f.getName().equals("mHrtRate") || f.getName().equals("mHPress") || f.getName().equals("mLPress");
+            sql.append(", ").append(f.getName().substring(1)).append(f.getType() == int.class ? " integer default 0" : reading ? " integer" : " text");
         }
         db.execSQL(sql.append(", unique(").append(key).append("))").toString());
     }
