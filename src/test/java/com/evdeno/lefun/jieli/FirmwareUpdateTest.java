@@ -14,7 +14,10 @@ import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.content.Intent;
+
 import com.evdeno.lefun.jieli.watch.WatchManager;
+import com.evdeno.lefun.newVersion.main.device.functionPart.DeviceInfoActivity;
 import com.evdeno.lefun.newVersion.main.device.functionPart.ota.helper.OTAHelper;
 import com.evdeno.standin.StandInWatch;
 import com.evdeno.standin.WatchRig;
@@ -23,6 +26,7 @@ import com.evdeno.tjdmain.devices.DevicePara;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +36,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import vendorwatch.VendorWatch;
 
@@ -77,6 +83,25 @@ public class FirmwareUpdateTest {
         update("41310000", file);
         assertEquals(List.of("progress", "success"), calls);
         assertEquals("JL_1.06.ufw", VendorWatch.firmware);
+        WatchManager.getInstance().release();
+    }
+
+    @Test
+    public void failedJieLiUpdateIsOfferedAgainAtTheNextStart() throws Exception {
+        DevicePara.SaveDev_TypeCode("41310000");
+        File zip = new File(app.getExternalFilesDir("OTA"), "JL_1.07.zip");
+        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
+            out.putNextEntry(new ZipEntry("JL_1.07.ufw"));
+            out.write(new byte[512]);
+        }
+        // the download is kept as the update starts
+        JieLiOTAFixHelper.getInstance().saveOTAUfwFile(zip.getPath());
+        assertTrue(WatchRig.await(() -> JieLiOTAFixHelper.getJLUfw() != null, 5));
+
+        // the main screen's check offers the kept image again: the device screen runs it
+        WatchManager.getInstance().notifyBtDeviceConnection(device, 1);
+        Robolectric.buildActivity(DeviceInfoActivity.class, new Intent().putExtra("isReOTA", true)).setup();
+        assertTrue(WatchRig.await(() -> "JL_1.07.ufw".equals(VendorWatch.firmware), 10));
         WatchManager.getInstance().release();
     }
 
