@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.evdeno.nordic.JLPatchHelper;
 import com.evdeno.nordic.conn.callbacks.NpDataSentCallback;
 
 import java.util.UUID;
@@ -133,7 +134,7 @@ public abstract class NpBleAbsConnManager extends BleManager {
     }
 
     public void requestMtuValue(int mtu) {
-        requestMtu(mtu).enqueue();
+        requestMtu(mtu).with((device, value) -> JLPatchHelper.getInstance().setMtu(device, value)).enqueue();
     }
 
     public void requestConnectionLevel(int priority) {
