@@ -14,6 +14,7 @@ import com.evdeno.lefun.R;
 import com.evdeno.lefun.newVersion.main.mine.activity.user.NewUserLoginActivity;
 import com.evdeno.lefun.newVersion.main.mine.activity.user.UserInfoActivity;
 import com.evdeno.lefun.utils.SharedPreferenceUtil;
+import com.evdeno.lefun.uverify.OneKeyLoginActivity;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -137,5 +138,20 @@ public class MineLoginTest extends ServerTestBase {
         until(info::isFinishing);
         assertEquals("", new SharedPreferenceUtil(info).getToken());
         assertEquals("", new SharedPreferenceUtil(info).getAccount());
+    }
+
+    @Test
+    public void oneKeyLoginFailsOnToTheCodeLoginAndQqOrWechatLoginEndPlainly() throws Exception {
+        OneKeyLoginActivity oneKey = Robolectric.buildActivity(OneKeyLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NewUserLoginActivity.class.getName(), shadowOf(oneKey).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(oneKey.isFinishing());
+
+        NewUserLoginActivity login = Robolectric.buildActivity(NewUserLoginActivity.class).setup().get();
+        tap(login, R.id.iv_login_qq);
+        tap(login, R.id.iv_login_wechat);
+        assertTrue(!login.isFinishing());
+        assertEquals(login.getString(R.string.wel_login), ((TextView) login.findViewById(R.id.tv_login_tip)).getText().toString());
+        assertEquals(null, new SharedPreferenceUtil(login).getToken());
     }
 }
