@@ -21,14 +21,17 @@ import com.evdeno.lefun.newVersion.main.health.activity.history.hr.HRHistoryActi
 import com.evdeno.lefun.newVersion.main.health.activity.history.hr.HRItemHistoryActivity;
 import com.evdeno.tjdmain.db.AE_BldPrsDDO;
 import com.evdeno.tjdmain.db.AE_HrtDDO;
+import com.evdeno.tjdmain.db.AE_PedoDDO;
 import com.evdeno.tjdmain.devices.DevicePara;
 import com.evdeno.tjdmain.icentre.BaseDataList;
+import com.melroRen.tjdmain.db.database.BldOxyGenDaoImpl;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The history screens the health tab opens, on readings stored for the bound watch. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +48,7 @@ public class HistoriesTest {
         DevicePara.SaveConnectedAddr(mac);
     }
 
-    void hr(String date, String time, int rate) {
+    static void hr(String mac, String date, String time, int rate) {
         BaseDataList.AE_HrtDDat h = new BaseDataList.AE_HrtDDat();
         h.mAE_DevCode = mac;
         h.mDate = date;
@@ -55,7 +58,7 @@ public class HistoriesTest {
         new AE_HrtDDO().saveHeart(h);
     }
 
-    void bp(String date, String time, int high, int low) {
+    static void bp(String mac, String date, String time, int high, int low) {
         BaseDataList.AE_BldPrsDDat b = new BaseDataList.AE_BldPrsDDat();
         b.mAE_DevCode = mac;
         b.mDate = date;
@@ -64,6 +67,22 @@ public class HistoriesTest {
         b.mHPress = String.valueOf(high);
         b.mLPress = String.valueOf(low);
         new AE_BldPrsDDO().save(b);
+    }
+
+    /** One day's readings of each kind, as a sync stores them. */
+    static void store(String mac, String day) {
+        BaseDataList.AE_PedoDDat steps = new BaseDataList.AE_PedoDDat();
+        steps.mAE_DevCode = mac;
+        steps.mDate = day;
+        steps.mDateTime = day + " 18:00:00";
+        steps.mStep = "5432";
+        steps.mDistance = "3800";
+        steps.mCalorie = "210";
+        new AE_PedoDDO().save(steps);
+        hr(mac, day, "09:00:00", 72);
+        hr(mac, day, "13:30:00", 118);
+        bp(mac, day, "09:05:00", 121, 79);
+        BldOxyGenDaoImpl.getInstance(RuntimeEnvironment.getApplication()).SaveBldOxyGenData(day, day + " 09:10:00", mac, "98");
     }
 
     static String text(Activity a, int id) {
@@ -82,10 +101,10 @@ public class HistoriesTest {
 
     @Test
     public void heartRateFiguresFollowTheRangeAndTheLastReading() {
-        hr(today, "09:00:00", 72);
-        hr(today, "13:30:00", 118);
-        hr(twoDaysAgo, "10:00:00", 58);
-        hr(tenDaysAgo, "10:00:00", 131);
+        hr(mac, today, "09:00:00", 72);
+        hr(mac, today, "13:30:00", 118);
+        hr(mac, twoDaysAgo, "10:00:00", 58);
+        hr(mac, tenDaysAgo, "10:00:00", 131);
         Activity a = Robolectric.buildActivity(HRHistoryActivity.class).setup().get();
         assertEquals("72", text(a, R.id.tv_min_hr));
         assertEquals("118", text(a, R.id.tv_max_hr));
@@ -102,8 +121,8 @@ public class HistoriesTest {
     public void bloodPressureFiguresAndAnEmptyRange() {
         Activity a = Robolectric.buildActivity(BPHistoryActivity.class).setup().get();
         assertEquals("--/--", text(a, R.id.tv_max_bp));
-        bp(today, "09:05:00", 121, 79);
-        bp(twoDaysAgo, "09:05:00", 98, 62);
+        bp(mac, today, "09:05:00", 121, 79);
+        bp(mac, twoDaysAgo, "09:05:00", 98, 62);
         a = Robolectric.buildActivity(BPHistoryActivity.class).setup().get();
         assertEquals("121/79", text(a, R.id.tv_max_bp));
         range(a, "Week");
@@ -113,9 +132,9 @@ public class HistoriesTest {
 
     @Test
     public void theItemScreenListsOneDayAndTheCalendarTakesItToAnother() {
-        hr(today, "09:00:00", 72);
-        hr(twoDaysAgo, "10:00:00", 58);
-        hr(twoDaysAgo, "11:00:00", 61);
+        hr(mac, today, "09:00:00", 72);
+        hr(mac, twoDaysAgo, "10:00:00", 58);
+        hr(mac, twoDaysAgo, "11:00:00", 61);
         Activity a = Robolectric.buildActivity(HRItemHistoryActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_items_recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
