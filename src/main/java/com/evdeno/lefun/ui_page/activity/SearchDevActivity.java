@@ -65,7 +65,9 @@ public class SearchDevActivity extends Activity implements View.OnClickListener
 		public void onStoppedScan()
 		{
 			Log.i(TAG, "ModCB StoppedScan ");
-			Btn_Atcion(0);
+			// The scan has already stopped (Dev.StopScan reports here too), so only the menu is
+			// rebuilt; stopping again from here would call back without end.
+			invalidateOptionsMenu();
 		}
 
 		@Override

@@ -1,0 +1,164 @@
+package com.evdeno.lefun.ui_page;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.evdeno.lefun.R;
+import com.evdeno.lefun.ui_page.activity.MyInfoActivity;
+import com.evdeno.lefun.ui_page.activity.PushMsgActivity;
+import com.evdeno.lefun.ui_page.activity.SearchDevActivity;
+import com.evdeno.lefun.ui_page.activity.SedentaryActivity;
+import com.evdeno.lefun.ui_page.activity.SettingActivity;
+import com.evdeno.lefun.ui_page.activity.TargetActivity;
+import com.evdeno.lefun.utils.SharedPreferenceUtil;
+import com.evdeno.nordic.conn.NpBleAbsConnManager;
+import com.evdeno.standin.StandInWatch;
+import com.evdeno.standin.WatchRig;
+import com.evdeno.tjdmain.NordicApp;
+import com.evdeno.tjdmain.devices.btv1.BTPP_WKR;
+import com.evdeno.tjdmain.devices.btv2.BTManager;
+import com.evdeno.tjdmain.devices.btv2.LeBTMod;
+import com.evdeno.tjdmain.icentre.ICC_Contents;
+import com.melroRen.tjdmain.Dev;
+import com.melroRen.tjdmain.L4M;
+import com.melroRen.tjdmain.services.NotiLService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** The old device and profile screens against the stand-in watch. */
+@RunWith(RobolectricTestRunner.class)
+public class OldDeviceScreensTest {
+    Application app;
+    StandInWatch watch;
+    BluetoothDevice device;
+
+    @Before
+    public void setUp() throws Exception {
+        // The device layer's singletons outlive a Robolectric test.
+        for (Object[] f : new Object[][]{{BTManager.class, "me_Ins"}, {LeBTMod.class, "Self_Ins"}}) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        NpBleAbsConnManager.setIsLoadCfg(false);
+        BTManager.BTMDO.Reset();
+        BTManager.BTMDO.Connect_flag = 0;
+        BTPP_WKR.SyS_Step = 0;
+        BTPP_WKR.SyS_TWType = 0;
+        BTPP_WKR.SendcmdAtom.isWait = 0;
+        app = RuntimeEnvironment.getApplication();
+        watch = new StandInWatch();
+        device = WatchRig.install(app, watch);
+        NordicApp.setApp(app);
+        L4M.Init(app);
+        ICC_Contents.initAppContext(app);
+        L4M.InitData(app, 0, true);
+    }
+
+    private void connect() {
+        Dev.Cache_Connect(device);
+        assertTrue(WatchRig.await(() -> L4M.Get_Connect_flag() == 2, 10));
+        assertTrue(WatchRig.await(() -> BTPP_WKR.SendcmdAtom.isWait == 0 && Dev.IsSynInfo(), 30));
+    }
+
+    private boolean sent(int cmd, byte... payload) {
+        return WatchRig.await(() -> watch.settings.get(cmd) != null && java.util.Arrays.equals(payload, watch.settings.get(cmd)), 10);
+    }
+
+    @Test
+    public void searchListsTheWatchAndATapBindsAndConnectsIt() {
+        SearchDevActivity search = Robolectric.buildActivity(SearchDevActivity.class).setup().get();
+        ListView list = search.findViewById(R.id.lv_bt_dev);
+        // the watch advertises again while the list is shown
+        for (ScanCallback cb : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks())
+            cb.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, -58, 0));
+        assertTrue(WatchRig.await(() -> list.getAdapter().getCount() == 1, 5));
+        shadowOf(list).performItemClick(0);
+        assertTrue(WatchRig.await(() -> L4M.Get_Connect_flag() == 2, 10));
+        assertEquals(watch.mac, L4M.GetConnectedMAC());
+        assertTrue(WatchRig.await(() -> search.getString(R.string.strId_bnormal).equals(((TextView) search.findViewById(R.id.tv_BtSt)).getText().toString()), 5));
+        assertEquals(watch.name, ((TextView) search.findViewById(R.id.tv_BtName)).getText().toString());
+    }
+
+    @Test
+    public void sedentaryTargetProfileAndUnitsAreSentToTheWatch() {
+        connect();
+        SedentaryActivity sedentary = Robolectric.buildActivity(SedentaryActivity.class).setup().get();
+        sedentary.findViewById(R.id.btn_right).performClick();
+        assertTrue(sent(0x0B, (byte) 150));
+        assertTrue(sedentary.isFinishing());
+
+        new SharedPreferenceUtil(app).setTargetStep("10000");
+        TargetActivity target = Robolectric.buildActivity(TargetActivity.class).setup().get();
+        target.findViewById(R.id.rl_sett_step).performClick();
+        assertTrue(sent(0x25, (byte) 0, (byte) 0, (byte) 0x27, (byte) 0x10));
+
+        L4M.SaveUser_Gender("0");
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        info.findViewById(R.id.rl_gender).performClick();
+        Dialog gender = ShadowDialog.getLatestDialog();
+        gender.findViewById(R.id.rbtn_woman).performClick();
+        assertTrue(WatchRig.await(() -> watch.settings.get(0x06)[0] == 1, 10));
+        assertEquals("1", L4M.GetUser_Gender());
+
+        L4M.SaveUser_Unit("CM KG");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.rl_unit).performClick();
+        Dialog units = ShadowDialog.getLatestDialog();
+        units.findViewById(R.id.rbtn_a).performClick();
+        units.findViewById(R.id.btn_b).performClick();
+        assertTrue(sent(0x02, (byte) 0, (byte) 0xFF, (byte) 1));
+        assertEquals("IN LB", L4M.GetUser_Unit());
+    }
+
+    private int framesOf(int cmd) {
+        int n = 0;
+        for (byte[] f : new java.util.ArrayList<>(watch.written)) if ((f[2] & 0xFF) == cmd) n++;
+        return n;
+    }
+
+    @Test
+    public void thePushSwitchDecidesWhetherAWeChatMessageReachesTheWatch() {
+        connect();
+        PushMsgActivity push = Robolectric.buildActivity(PushMsgActivity.class).setup().get();
+        Switch wx = push.findViewById(R.id.cb_Wx);
+        wx.performClick();
+        NotiLService listener = Robolectric.setupService(NotiLService.class);
+        Notification n = new Notification.Builder(app, "chat").setContentTitle("Ann").setContentText("lunch at one").build();
+        StatusBarNotification sbn = new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 1, null, 0, 0, n,
+                Process.myUserHandle(), null, System.currentTimeMillis());
+        listener.onNotificationPosted(sbn);
+        assertTrue(WatchRig.await(() -> framesOf(0x16) > 0, 10));
+
+        wx.performClick();
+        int sent = watch.written.size();
+        listener.onNotificationPosted(sbn);
+        WatchRig.await(() -> false, 2);
+        assertEquals(sent, watch.written.size());
+    }
+}
