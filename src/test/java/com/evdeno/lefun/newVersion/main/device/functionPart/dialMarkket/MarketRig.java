@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdeno.lefun.netMoudle.ServerTestBase;
+import com.evdeno.lefun.newVersion.utils.AntiShake;
 import com.evdeno.standin.HostRig;
 import com.evdeno.standin.WatchRig;
 
@@ -24,6 +25,7 @@ import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Opens the market's screens against the local server and reads what they show. */
@@ -36,6 +38,10 @@ public abstract class MarketRig extends ServerTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // AntiShake keeps each view id's last tap for 200 ms of real time, across tests too.
+        Field taps = AntiShake.class.getDeclaredField("map");
+        taps.setAccessible(true);
+        ((Map<?, ?>) taps.get(null)).clear();
     }
 
     protected static <T extends Activity> T open(Class<T> screen) {
