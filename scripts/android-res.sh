@@ -37,7 +37,7 @@ if [ "$1" = main ]; then
   done
   extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
   "$AAPT" package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-    -S src/main/res "${res_args[@]}" --extra-packages "$extra" -I $FRAMEWORK -F $T/resources.ap_
+    -S src/main/res "${res_args[@]}" -A src/main/assets --extra-packages "$extra" -I $FRAMEWORK -F $T/resources.ap_
 else
   unpack_classes $T/test-aars $T/test-classes
   mkdir -p $T/test-classes/com/android/tools

@@ -43,6 +43,8 @@ public class StandInWatch {
     public int pulse = 75, systolic = 118, diastolic = 78, spo2 = 97;
     // last payload sent for each setting, by command byte
     public final Map<Integer, byte[]> settings = new HashMap<>();
+    // how many times the app asked the watch to make itself found
+    public int finds;
     // every frame the app wrote, in order
     public final List<byte[]> written = new ArrayList<>();
 
@@ -173,15 +175,22 @@ public class StandInWatch {
             written.add(frame.clone());
             replies = answer(frame);
         }
+        for (byte[] r : replies) send(r);
+    }
+
+    /** The wearer asks the watch to find the phone: the watch tells the app (frame 0A). */
+    public void findPhone() {
+        send(frame(0x0A, 0x00));
+    }
+
+    private void send(final byte[] r) {
         final BluetoothGatt g = gatt;
         final BluetoothGattCallback to = app;
         final BluetoothGattCharacteristic n = notify;
-        for (final byte[] r : replies) {
-            main.post(() -> {
-                n.setValue(r);
-                to.onCharacteristicChanged(g, n);
-            });
-        }
+        main.post(() -> {
+            n.setValue(r);
+            to.onCharacteristicChanged(g, n);
+        });
     }
 
     /** The 5A frames the watch answers to one frame from the app (none for what it doesn't know). */
@@ -201,6 +210,10 @@ public class StandInWatch {
                 break;
             case 0x03:
                 out.add(frame(0x03, battery));
+                break;
+            case 0x09:
+                finds++;
+                out.add(frame(0x09, 0x00));
                 break;
             case 0x12: {
                 int steps = 0;

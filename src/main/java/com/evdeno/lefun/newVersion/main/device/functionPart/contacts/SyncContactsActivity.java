@@ -106,6 +106,7 @@ public class SyncContactsActivity extends NewTitleActivity {
         TJDPermissionInfo tjdPermissionInfo = createPermissionStencilInfo();
         tjdPermissionInfo.setMessage(getResources().getString(R.string.contacts_permission_for_sync));
         tjdPermissionInfo.setPermissionGroup(Manifest.permission.READ_CONTACTS);
+        basePermissionService.setTjdPermissionInfo(tjdPermissionInfo);
         // If the contacts permission is not granted, the activity closes.
         ActivityPermissionManager.requestPermission(basePermissionService, this, new PermissionCallback() {
             @Override
