@@ -183,6 +183,11 @@ public class StandInWatch {
         send(frame(0x0A, 0x00));
     }
 
+    /** The wearer works the watch's camera: 0D 02 opens the phone's camera, 0E is its shutter. */
+    public void camera(boolean shutter) {
+        send(shutter ? frame(0x0E, 0x01) : frame(0x0D, 0x02));
+    }
+
     private void send(final byte[] r) {
         final BluetoothGatt g = gatt;
         final BluetoothGattCallback to = app;

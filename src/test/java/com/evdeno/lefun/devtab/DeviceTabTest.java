@@ -44,6 +44,8 @@ import com.evdeno.lefun.newVersion.main.device.functionPart.qrcode.NewPushQRCode
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import basecamera.module.activity.BaseCameraTakePhotoActivity;
+
 import com.evdeno.nordic.conn.NpBleAbsConnManager;
 import com.evdeno.lefun.newVersion.utils.FindPlay;
 import com.evdeno.lefun.newVersion.view.dialog.FindPhoneDialog;
@@ -53,6 +55,8 @@ import com.evdeno.standin.WatchRig;
 import com.evdeno.tjdmain.devices.btv1.BTPP_WKR;
 import com.evdeno.tjdmain.devices.btv2.BTManager;
 import com.evdeno.tjdmain.devices.btv2.LeBTMod;
+import com.evdeno.tjdmain.devices.fix.PatchCommandListenHelper;
+import libs.tjd_module_base.permission.core.PermissionGroup;
 import com.evdeno.tjdmain.icentre.ICC_Contents;
 import com.github.iielse.switchbutton.SwitchView;
 import com.melroRen.tjdmain.Dev;
@@ -380,5 +384,22 @@ public class DeviceTabTest {
         }
         assertTrue(watch.written.isEmpty());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void theWatchsCameraCommandOpensTheCameraAndItsShutterTakesAPhoto() {
+        shadowOf(app).grantPermissions(PermissionGroup.CAMERA_PERMISSIONS);
+        FindDeviceActivity screen = open(FindDeviceActivity.class, null);
+        connect();
+        // the screens hear the watch's camera commands once the sync after connecting is done
+        assertTrue(WatchRig.await(() -> PatchCommandListenHelper.getInstance().isEnableListen(), 20));
+        watch.camera(false);
+        Intent[] camera = new Intent[1];
+        assertTrue(WatchRig.await(() -> (camera[0] = shadowOf(screen).getNextStartedActivity()) != null, 10));
+        assertEquals(BaseCameraTakePhotoActivity.class.getName(), camera[0].getComponent().getClassName());
+        open(BaseCameraTakePhotoActivity.class, camera[0]);
+        watch.camera(true);
+        assertTrue(WatchRig.await(() -> activityToast().startsWith(app.getString(R.string.camera_save_path)), 10));
+        assertTrue(new File(activityToast().substring(app.getString(R.string.camera_save_path).length())).exists());
     }
 }
