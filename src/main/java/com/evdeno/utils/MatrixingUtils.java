@@ -4,7 +4,7 @@ package com.evdeno.utils;
 public class MatrixingUtils {
     public static int str2Int(String s, int def) {
         try {
-            return Integer.parseInt(s.trim());
+            return (int) Double.parseDouble(s.trim());
         } catch (Exception e) {
             return def;
         }
