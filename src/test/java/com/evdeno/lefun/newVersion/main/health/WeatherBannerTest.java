@@ -1,0 +1,64 @@
+package com.evdeno.lefun.newVersion.main.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.evdeno.lefun.R;
+import com.evdeno.lefun.netMoudle.ServerTestBase;
+import com.evdeno.lefun.newVersion.utils.SyncBleDataHelper;
+import com.evdeno.standin.HostRig;
+import com.melroRen.tjdmain.L4M;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The weather banner: the location and the forecast (the stand-in weather service) reach the tab. */
+public class WeatherBannerTest extends ServerTestBase {
+
+    @Test
+    public void askingForTheWeatherLocatesThePhoneAndShowsTheForecast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HostRig.bindServices(app);
+        com.evdeno.lefun.ctrl.IMain_Ctr.getMe().IMainService_Init();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HealthFragment()).commitNow();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(com.evdeno.lefun.ctrl.IMain_Ctr.getMe().mIMainService != null);
+        SyncBleDataHelper.getInstance().requestWeather(); // as the main screen does once it may locate
+        shadowOf(Looper.getMainLooper()).idle();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.5);
+        here.setLongitude(13.4);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        View tab = HealthTabTest.layout(host.findViewById(android.R.id.content));
+        for (int i = 0; i < 100 && android.text.TextUtils.isEmpty(L4M.GetWeather_current()); i++) {
+            here.setTime(System.currentTimeMillis());
+            shadowOf(lm).simulateLocation(here);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        tab = HealthTabTest.layout(tab);
+        String banner = HealthTabTest.texts(tab.findViewById(R.id.banner_view));
+        assertTrue(banner, banner.contains("[" + L4M.GetWeather_current() + "℃]"));
+    }
+}
