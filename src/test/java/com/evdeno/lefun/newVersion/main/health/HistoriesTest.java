@@ -147,4 +147,15 @@ public class HistoriesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aFutureDayInTheCalendarIsRefusedAndItGoesBackToToday() {
+        Activity pick = Robolectric.buildActivity(ChoiceDateActivity.class,
+                new Intent().putExtra("date", twoDaysAgo)).setup().get();
+        pick.findViewById(R.id.history_data_right_month).performClick();
+        pick.findViewById(R.id.history_data_right_month).performClick(); // a day of a later month
+        assertEquals(pick.getString(R.string.this_day_not_right), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        pick.findViewById(R.id.titleBar).findViewById(R.id.tv_right).performClick();
+        assertEquals(today, shadowOf(pick).getResultIntent().getStringExtra("dateStr"));
+    }
 }
