@@ -65,7 +65,9 @@ public class SearchDevActivity extends Activity implements View.OnClickListener
 		public void onStoppedScan()
 		{
 			Log.i(TAG, "ModCB StoppedScan ");
-			Btn_Atcion(0);
+			// The scan has already stopped (Dev.StopScan reports here too), so only the menu is
+			// rebuilt; stopping again from here would call back without end.
+			invalidateOptionsMenu();
 		}
 
 		@Override
@@ -129,10 +131,12 @@ public class SearchDevActivity extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_dev);
-		// Without a Bluetooth adapter, setup ends here: initView never runs, so no views are bound
+		// Without a Bluetooth adapter the screen closes: initView never runs, so no views are bound
 		// and the status receiver is not registered.
-		if (Dev.FastCheckAdapter(this) == null)
+		if (Dev.FastCheckAdapter(this) == null) {
+			finish();
 			return;
+		}
 		PermissionUtil.checkPermissions(this);
 
 		StatusBarUtils.setWindowStatusBarColor(this, R.color.cl_blue);
