@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
@@ -40,15 +42,20 @@ import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.services.NotiLService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.time.Duration;
 
 /** The old device and profile screens against the stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +87,28 @@ public class OldDeviceScreensTest {
         L4M.InitData(app, 0, true);
     }
 
+    final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> c, Intent... intent) {
+        ActivityController<T> screen = intent.length > 0 ? Robolectric.buildActivity(c, intent[0]) : Robolectric.buildActivity(c);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // Later test classes start from an idle, unlinked device layer, with these screens gone.
+        for (ActivityController<? extends Activity> screen : screens) screen.pause().stop().destroy();
+        Dev.RemoteDev_CloseManual();
+        BTManager.SaveConnectedAddr("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BTManager.BTMDO.Reset();
+        BTManager.BTMDO.Connect_flag = 0;
+        BTPP_WKR.SyS_Step = 0;
+        BTPP_WKR.SyS_TWType = 0;
+        BTPP_WKR.SendcmdAtom.isWait = 0;
+    }
+
     private void connect() {
         Dev.Cache_Connect(device);
         assertTrue(WatchRig.await(() -> L4M.Get_Connect_flag() == 2, 10));
@@ -92,7 +121,7 @@ public class OldDeviceScreensTest {
 
     @Test
     public void searchListsTheWatchAndATapBindsAndConnectsIt() {
-        SearchDevActivity search = Robolectric.buildActivity(SearchDevActivity.class).setup().get();
+        SearchDevActivity search = open(SearchDevActivity.class);
         ListView list = search.findViewById(R.id.lv_bt_dev);
         // the watch advertises again while the list is shown
         for (ScanCallback cb : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks())
@@ -108,18 +137,18 @@ public class OldDeviceScreensTest {
     @Test
     public void sedentaryTargetProfileAndUnitsAreSentToTheWatch() {
         connect();
-        SedentaryActivity sedentary = Robolectric.buildActivity(SedentaryActivity.class).setup().get();
+        SedentaryActivity sedentary = open(SedentaryActivity.class);
         sedentary.findViewById(R.id.btn_right).performClick();
         assertTrue(sent(0x0B, (byte) 150));
         assertTrue(sedentary.isFinishing());
 
         new SharedPreferenceUtil(app).setTargetStep("10000");
-        TargetActivity target = Robolectric.buildActivity(TargetActivity.class).setup().get();
+        TargetActivity target = open(TargetActivity.class);
         target.findViewById(R.id.rl_sett_step).performClick();
         assertTrue(sent(0x25, (byte) 0, (byte) 0, (byte) 0x27, (byte) 0x10));
 
         L4M.SaveUser_Gender("0");
-        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        MyInfoActivity info = open(MyInfoActivity.class);
         info.findViewById(R.id.rl_gender).performClick();
         Dialog gender = ShadowDialog.getLatestDialog();
         gender.findViewById(R.id.rbtn_woman).performClick();
@@ -127,7 +156,7 @@ public class OldDeviceScreensTest {
         assertEquals("1", L4M.GetUser_Gender());
 
         L4M.SaveUser_Unit("CM KG");
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = open(SettingActivity.class);
         setting.findViewById(R.id.rl_unit).performClick();
         Dialog units = ShadowDialog.getLatestDialog();
         units.findViewById(R.id.rbtn_a).performClick();
@@ -145,7 +174,7 @@ public class OldDeviceScreensTest {
     @Test
     public void thePushSwitchDecidesWhetherAWeChatMessageReachesTheWatch() {
         connect();
-        PushMsgActivity push = Robolectric.buildActivity(PushMsgActivity.class).setup().get();
+        PushMsgActivity push = open(PushMsgActivity.class);
         Switch wx = push.findViewById(R.id.cb_Wx);
         wx.performClick();
         NotiLService listener = Robolectric.setupService(NotiLService.class);
