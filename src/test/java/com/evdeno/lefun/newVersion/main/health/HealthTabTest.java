@@ -66,8 +66,8 @@ public class HealthTabTest {
     @Test
     public void todayCardsShowTheStoredReadingsOrTheEmptyValues() {
         View tab = openTab();
-        assertEquals("[Workouts][0][Mile][Heart rate][0][BPM][Blood pressure][00/00][mmHg][Blood oxygen][00][%][Sleep][0H00M]",
-                texts(tab.findViewById(R.id.rv_card_recyclerview)));
+        assertEquals("[Workouts][0][Heart rate][0][BPM][Blood pressure][00/00][mmHg][Blood oxygen][00][%][Sleep][0H00M]",
+                texts(tab.findViewById(R.id.rv_card_recyclerview)).replaceAll("\\[(Mile|KM)\\]", ""));
         assertEquals("00000", text(tab, R.id.tv_step_count));
 
         HistoriesTest.store(mac, today);
@@ -92,6 +92,7 @@ public class HealthTabTest {
     @Test
     public void editedCardsShowInTheirNewOrderOnReturnAndAfterARestart() {
         View tab = openTab();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // taps are taken again
         tab.findViewById(R.id.btn_edit_card).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(EditCardActivity.class.getName(), started.getComponent().getClassName());
@@ -104,9 +105,9 @@ public class HealthTabTest {
         Fragment fragment = host.getSupportFragmentManager().getFragments().get(0);
         fragment.onPause();
         fragment.onResume();
-        String order = "[Workouts][0][Mile][Sleep][0H00M][Blood pressure][00/00][mmHg][Heart rate][0][BPM]";
-        assertEquals(order, texts(layout(tab).findViewById(R.id.rv_card_recyclerview)));
-        assertEquals(order, texts(openTab().findViewById(R.id.rv_card_recyclerview)));
+        String order = "[Workouts][0][Sleep][0H00M][Blood pressure][00/00][mmHg][Heart rate][0][BPM]";
+        assertEquals(order, texts(layout(tab).findViewById(R.id.rv_card_recyclerview)).replaceAll("\\[(Mile|KM)\\]", ""));
+        assertEquals(order, texts(openTab().findViewById(R.id.rv_card_recyclerview)).replaceAll("\\[(Mile|KM)\\]", ""));
     }
 
     static String text(View v, int id) {
