@@ -1092,11 +1092,11 @@ public class L4M {
         BData_Ext.SaveUser_Birthday_Fix(cont);
     }
 
-    // The profile as the screens name it: height, weight and the second birthday form as their _Fix forms
-    public static String GetUser_Height() { return BData_Ext.GetUser_Height_Fix(); }
-    public static void SaveUser_Height(String cont) { BData_Ext.SaveUser_Height_Fix(cont); }
-    public static String GetUser_Weight() { return BData_Ext.GetUser_Weight_Fix(); }
-    public static void SaveUser_Weight(String cont) { BData_Ext.SaveUser_Weight_Fix(cont); }
+    // The profile as the screens name it: BData_Ext's values, the birthday as its _Fix form
+    public static String GetUser_Height() { return BData_Ext.GetUser_Height(); }
+    public static void SaveUser_Height(String cont) { BData_Ext.SaveUser_Height(cont); }
+    public static String GetUser_Weight() { return BData_Ext.GetUser_Weight(); }
+    public static void SaveUser_Weight(String cont) { BData_Ext.SaveUser_Weight(cont); }
     public static String GetUser_Birthday() { return BData_Ext.GetUser_Birthday(); }
     public static void SaveUser_Birthday(String cont) { BData_Ext.SaveUser_Birthday(cont); }
     public static String GetUserBirthday() { return BData_Ext.GetUser_Birthday_Fix(); }
