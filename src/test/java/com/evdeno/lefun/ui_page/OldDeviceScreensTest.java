@@ -59,61 +59,7 @@ import java.time.Duration;
 
 /** The old device and profile screens against the stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
-public class OldDeviceScreensTest {
-    Application app;
-    StandInWatch watch;
-    BluetoothDevice device;
-
-    @Before
-    public void setUp() throws Exception {
-        // The device layer's singletons outlive a Robolectric test.
-        for (Object[] f : new Object[][]{{BTManager.class, "me_Ins"}, {LeBTMod.class, "Self_Ins"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        NpBleAbsConnManager.setIsLoadCfg(false);
-        BTManager.BTMDO.Reset();
-        BTManager.BTMDO.Connect_flag = 0;
-        BTPP_WKR.SyS_Step = 0;
-        BTPP_WKR.SyS_TWType = 0;
-        BTPP_WKR.SendcmdAtom.isWait = 0;
-        app = RuntimeEnvironment.getApplication();
-        watch = new StandInWatch();
-        device = WatchRig.install(app, watch);
-        NordicApp.setApp(app);
-        L4M.Init(app);
-        ICC_Contents.initAppContext(app);
-        L4M.InitData(app, 0, true);
-    }
-
-    final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> c, Intent... intent) {
-        ActivityController<T> screen = intent.length > 0 ? Robolectric.buildActivity(c, intent[0]) : Robolectric.buildActivity(c);
-        screens.add(screen);
-        return screen.setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        // Later test classes start from an idle, unlinked device layer, with these screens gone.
-        for (ActivityController<? extends Activity> screen : screens) screen.pause().stop().destroy();
-        Dev.RemoteDev_CloseManual();
-        BTManager.SaveConnectedAddr("");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        BTManager.BTMDO.Reset();
-        BTManager.BTMDO.Connect_flag = 0;
-        BTPP_WKR.SyS_Step = 0;
-        BTPP_WKR.SyS_TWType = 0;
-        BTPP_WKR.SendcmdAtom.isWait = 0;
-    }
-
-    private void connect() {
-        Dev.Cache_Connect(device);
-        assertTrue(WatchRig.await(() -> L4M.Get_Connect_flag() == 2, 10));
-        assertTrue(WatchRig.await(() -> BTPP_WKR.SendcmdAtom.isWait == 0 && Dev.IsSynInfo(), 30));
-    }
+public class OldDeviceScreensTest extends OldScreensRig {
 
     private boolean sent(int cmd, byte... payload) {
         return WatchRig.await(() -> watch.settings.get(cmd) != null && java.util.Arrays.equals(payload, watch.settings.get(cmd)), 10);
