@@ -11,9 +11,18 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.melroRen.tjdmain.L4M;
+import com.evdeno.nordic.conn.NpBleAbsConnManager;
+import com.evdeno.tjdmain.NordicApp;
+import com.evdeno.tjdmain.devices.btv1.BTPP_WKR;
+import com.evdeno.tjdmain.devices.btv2.BTManager;
+import com.evdeno.tjdmain.devices.btv2.LeBTMod;
+import com.evdeno.tjdmain.icentre.ICC_Contents;
+
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +49,31 @@ public final class WatchRig {
         });
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -58, 0));
         return device;
+    }
+
+    /** A fresh device layer with the watch in reach, started as Applct and InitUtils.initBaseCfg start it. */
+    public static BluetoothDevice start(Application app, StandInWatch watch) throws Exception {
+        resetLayer();
+        BluetoothDevice device = install(app, watch);
+        NordicApp.setApp(app);
+        L4M.Init(app);
+        ICC_Contents.initAppContext(app);
+        L4M.InitData(app, 0, true);
+        return device;
+    }
+
+    /** The device layer's singletons and sync state outlive a Robolectric test: cleared, idle and unlinked. */
+    public static void resetLayer() throws Exception {
+        for (Field f : new Field[]{BTManager.class.getDeclaredField("me_Ins"), LeBTMod.class.getDeclaredField("Self_Ins")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        NpBleAbsConnManager.setIsLoadCfg(false);
+        BTManager.BTMDO.Reset();
+        BTManager.BTMDO.Connect_flag = 0;
+        BTPP_WKR.SyS_Step = 0;
+        BTPP_WKR.SyS_TWType = 0;
+        BTPP_WKR.SendcmdAtom.isWait = 0;
     }
 
     /** Runs the main looper (and lets the app's 1 s tick thread run) until the condition holds. */
