@@ -46,7 +46,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import basecamera.module.activity.BaseCameraTakePhotoActivity;
 
-import com.evdeno.nordic.conn.NpBleAbsConnManager;
 import com.evdeno.lefun.newVersion.utils.FindPlay;
 import com.evdeno.lefun.newVersion.view.dialog.FindPhoneDialog;
 import com.evdeno.standin.HostRig;
@@ -54,10 +53,8 @@ import com.evdeno.standin.StandInWatch;
 import com.evdeno.standin.WatchRig;
 import com.evdeno.tjdmain.devices.btv1.BTPP_WKR;
 import com.evdeno.tjdmain.devices.btv2.BTManager;
-import com.evdeno.tjdmain.devices.btv2.LeBTMod;
 import com.evdeno.tjdmain.devices.fix.PatchCommandListenHelper;
 import libs.tjd_module_base.permission.core.PermissionGroup;
-import com.evdeno.tjdmain.icentre.ICC_Contents;
 import com.github.iielse.switchbutton.SwitchView;
 import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
@@ -96,20 +93,8 @@ public class DeviceTabTest {
 
     @Before
     public void setUp() throws Exception {
-        // The layer's singletons outlive a Robolectric test: cleared, then the start-up's part again.
-        clear(BTManager.class, "me_Ins");
-        clear(LeBTMod.class, "Self_Ins");
-        NpBleAbsConnManager.setIsLoadCfg(false);
-        BTManager.BTMDO.Reset();
-        BTManager.BTMDO.Connect_flag = 0;
-        BTPP_WKR.SyS_Step = 0;
-        BTPP_WKR.SyS_TWType = 0;
-        BTPP_WKR.SendcmdAtom.isWait = 0;
         BTManager.SaveConnectedAddr("");
-        device = WatchRig.install(app, watch);
-        L4M.Init(app);
-        ICC_Contents.initAppContext(app);
-        L4M.InitData(app, 0, true);
+        device = WatchRig.start(app, watch);
     }
 
     /** Screens opened by a test are closed after it, so they don't hear the next test's watch. */
@@ -122,12 +107,6 @@ public class DeviceTabTest {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
         opened.add(c);
         return c.get();
-    }
-
-    private static void clear(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     /** Binds and links the watch, and waits until the sync after connecting is done. */

@@ -11,17 +11,13 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 
-import com.evdeno.nordic.conn.NpBleAbsConnManager;
 import com.evdeno.standin.StandInWatch;
 import com.evdeno.standin.WatchRig;
-import com.evdeno.tjdmain.NordicApp;
 import com.evdeno.tjdmain.db.AE_BldPrsDDO;
 import com.evdeno.tjdmain.db.AE_HrtDDO;
 import com.evdeno.tjdmain.db.AE_PedoDDO;
 import com.evdeno.tjdmain.db.AE_SlpTHisDO;
 import com.evdeno.tjdmain.devices.btv1.BTPP_WKR;
-import com.evdeno.tjdmain.icentre.BaseDataList;
-import com.evdeno.tjdmain.icentre.ICC_Contents;
 import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.contr.BracltBatLevel;
@@ -35,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,35 +45,15 @@ public class WatchLinkTest {
 
     @Before
     public void setUp() throws Exception {
-        // The layer's singletons outlive a Robolectric test; the app starts once per process.
-        clear(BTManager.class, "me_Ins");
-        clear(LeBTMod.class, "Self_Ins");
-        NpBleAbsConnManager.setIsLoadCfg(false);
-        BTManager.BTMDO.Reset();
-        BTManager.BTMDO.Connect_flag = 0;
-        BTPP_WKR.SyS_Step = 0;
-        BTPP_WKR.SyS_TWType = 0;
-        BTPP_WKR.SendcmdAtom.isWait = 0;
         app = RuntimeEnvironment.getApplication();
         watch = new StandInWatch();
-        device = WatchRig.install(app, watch);
-        // the start-up of Applct and InitUtils.initBaseCfg
-        NordicApp.setApp(app);
-        L4M.Init(app);
-        ICC_Contents.initAppContext(app);
-        L4M.InitData(app, 0, true);
+        device = WatchRig.start(app, watch);
         L4M.SetResultListener(new L4M.BTResultListenr() {
             @Override
             public void On_Result(String CMD, String RLT, Object O) {
                 results.add(O instanceof BracltBatLevel.BatLevel ? "battery " + ((BracltBatLevel.BatLevel) O).batlevel : CMD + " " + RLT);
             }
         });
-    }
-
-    private static void clear(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     private void bindAndConnect() {

@@ -5,25 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.evdeno.lefun.R;
 import com.evdeno.lefun.newVersion.main.mine.activity.NewTargetActivity;
-import com.evdeno.nordic.conn.NpBleAbsConnManager;
 import com.evdeno.standin.StandInWatch;
 import com.evdeno.standin.WatchRig;
-import com.evdeno.tjdmain.NordicApp;
 import com.evdeno.tjdmain.devices.btv1.BTPP_WKR;
-import com.evdeno.tjdmain.devices.btv2.BTManager;
-import com.evdeno.tjdmain.devices.btv2.LeBTMod;
-import com.evdeno.tjdmain.icentre.ICC_Contents;
 import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
 
@@ -35,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
@@ -51,22 +41,8 @@ public class ProfileAndTargetTest {
     public void connectTheWatch() throws Exception {
         unit = L4M.GetUser_Unit();
         target = L4M.getStepTarget();
-        // the device layer's singletons outlive a Robolectric test
-        clear(BTManager.class, "me_Ins");
-        clear(LeBTMod.class, "Self_Ins");
-        NpBleAbsConnManager.setIsLoadCfg(false);
-        BTManager.BTMDO.Reset();
-        BTManager.BTMDO.Connect_flag = 0;
-        BTPP_WKR.SyS_Step = 0;
-        BTPP_WKR.SyS_TWType = 0;
-        BTPP_WKR.SendcmdAtom.isWait = 0;
-        Application app = RuntimeEnvironment.getApplication();
         watch = new StandInWatch();
-        BluetoothDevice device = WatchRig.install(app, watch);
-        NordicApp.setApp(app);
-        L4M.Init(app);
-        ICC_Contents.initAppContext(app);
-        L4M.InitData(app, 0, true);
+        BluetoothDevice device = WatchRig.start(RuntimeEnvironment.getApplication(), watch);
         Dev.Cache_Connect(device);
         assertTrue(WatchRig.await(() -> L4M.Get_Connect_flag() == 2, 10));
         // the sync after connecting is done before the settings go out
@@ -78,12 +54,6 @@ public class ProfileAndTargetTest {
     public void restoreTheSettings() {
         L4M.SaveUser_Unit(unit);
         L4M.setStepTarget(target);
-    }
-
-    private static void clear(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     /** Picks the value at index in the open picker's first wheel and confirms it. */

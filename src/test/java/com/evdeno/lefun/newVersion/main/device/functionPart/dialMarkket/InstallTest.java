@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -17,12 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdeno.lefun.R;
 import com.evdeno.lefun.netMoudle.NetCfg;
 import com.evdeno.lefun.newVersion.view.dialog.DialWallpaperPushDialog;
-import com.evdeno.nordic.conn.NpBleAbsConnManager;
 import com.evdeno.standin.StandInWatch;
 import com.evdeno.standin.WatchRig;
-import com.evdeno.tjdmain.devices.btv1.BTPP_WKR;
-import com.evdeno.tjdmain.devices.btv2.BTManager;
-import com.evdeno.tjdmain.devices.btv2.LeBTMod;
 import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
 
@@ -32,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -66,7 +60,7 @@ public class InstallTest extends MarketRig {
 
     @Test
     public void withNoWatchInstallingShowsTheHint() throws Exception {
-        resetLink();
+        WatchRig.resetLayer();
         NewMoreDialActivity more = open(NewMoreDialActivity.class, sport());
         tap(row(list(more, R.id.rv_more_dial_recyclerView, 2), 0).findViewById(R.id.tv_dial_price));
         waitFor(() -> string(R.string.strId_name_dis).equals(ShadowToast.getTextOfLatestToast()));
@@ -94,32 +88,11 @@ public class InstallTest extends MarketRig {
         }
     }
 
-    /** No link: the device layer's singletons outlive a test. */
-    private static void resetLink() throws Exception {
-        clear(BTManager.class, "me_Ins");
-        clear(LeBTMod.class, "Self_Ins");
-        NpBleAbsConnManager.setIsLoadCfg(false);
-        BTManager.BTMDO.Reset();
-        BTManager.BTMDO.Connect_flag = 0;
-        BTPP_WKR.SyS_Step = 0;
-        BTPP_WKR.SyS_TWType = 0;
-        BTPP_WKR.SendcmdAtom.isWait = 0;
-    }
-
     private static StandInWatch connectWatch() throws Exception {
-        resetLink();
-        Application app = RuntimeEnvironment.getApplication();
         StandInWatch watch = new StandInWatch();
-        BluetoothDevice device = WatchRig.install(app, watch);
-        L4M.InitData(app, 0, true);
+        BluetoothDevice device = WatchRig.start(RuntimeEnvironment.getApplication(), watch);
         Dev.Cache_Connect(device);
         waitFor(() -> L4M.Get_Connect_flag() == 2);
         return watch;
-    }
-
-    private static void clear(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 }
