@@ -169,6 +169,23 @@ public class StandInWatch {
         }, 3000);
     }
 
+    // ECG: 18 01 starts it, 18 02 stops it; meanwhile 5A 14 19 frames of eight 16-bit samples, 32 a
+    // second (256 Hz), with an R peak each 205 samples (75 beats a minute)
+    private int ecgAt = -1;
+
+    private void ecg(boolean on) {
+        ecgAt = on ? 0 : -1;
+        if (on) main.post(this::ecgFrame);
+    }
+
+    private void ecgFrame() {
+        if (gatt == null || ecgAt < 0) return;
+        byte[] p = new byte[16];
+        for (int i = 0; i < 16; i += 2) put(p, i, ecgAt++ % 205 == 0 ? 1500 : 0, 2);
+        send(frame(0x19, p));
+        main.postDelayed(this::ecgFrame, 31);
+    }
+
     private void receive(byte[] frame) {
         final List<byte[]> replies;
         synchronized (this) {
@@ -299,6 +316,9 @@ public class StandInWatch {
             case 0x0F:
                 out.add(frame(0x0F, sub));
                 measure(sub);
+                break;
+            case 0x18:
+                ecg(sub == 0x01);
                 break;
             case 0x39:
                 out.add(frame(0x39, 0x00, 0x00, 0xF0, 0x00, 0xF0, 0x00, 0x40));

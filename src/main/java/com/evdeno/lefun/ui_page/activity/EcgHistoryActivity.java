@@ -97,6 +97,7 @@ public class EcgHistoryActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				TextView tv = (TextView) view.findViewById(R.id.tvId_path);
+				startActivity(new Intent(mActivity, EcgHisDataActivity.class).putExtra("EcgPath", tv.getText().toString()));
 			}
 		});
 	}
