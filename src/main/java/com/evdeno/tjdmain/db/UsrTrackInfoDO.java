@@ -14,10 +14,10 @@ public class UsrTrackInfoDO extends DOBase<UsrTrackInfo> {
         super(TABLE_NAME, UsrTrackInfo.class);
     }
 
-    /** The track, or every track when the id is empty; newest first. */
+    /** The track, or a device's tracks (the old history asks by the device's address), or every track when empty; newest first. */
     public List<UsrTrackInfo> getLists(String trackId) {
         if (TextUtils.isEmpty(trackId)) return query(null, "TrStartTim DESC");
-        return query("TrackID = ?", "TrStartTim DESC", trackId);
+        return query("TrackID = ? or AE_DevCode = ?", "TrStartTim DESC", trackId, trackId);
     }
 
     /** The device's tracks started on the date. */
