@@ -170,12 +170,14 @@ public class StandInWatch {
     }
 
     // ECG: 18 01 starts it, 18 02 stops it; meanwhile 5A 14 19 frames of eight 16-bit samples, 32 a
-    // second (256 Hz), with an R peak each 205 samples (75 beats a minute)
+    // second (256 Hz), with an R peak each 205 samples (75 beats a minute); a watch without the
+    // sensor sends none
+    public boolean ecgSensor = true;
     private int ecgAt = -1;
 
     private void ecg(boolean on) {
-        ecgAt = on ? 0 : -1;
-        if (on) main.post(this::ecgFrame);
+        ecgAt = on && ecgSensor ? 0 : -1;
+        if (ecgAt == 0) main.post(this::ecgFrame);
     }
 
     private void ecgFrame() {

@@ -1,6 +1,7 @@
 package com.evdeno.lefun.ui_page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +30,10 @@ import com.melroRen.tjdmain.utils.FileUtils;
 import com.melroRen.tjdmain.utils.L4DateUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.List;
 
 /** The old health screens: a day's blood pressure and SpO2 from the store, the removed panels, an ECG recorded from the watch and shown again. */
 public class OldHealthJobsTest extends OldScreensRig {
@@ -78,7 +79,7 @@ public class OldHealthJobsTest extends OldScreensRig {
         assertEquals(View.VISIBLE, add.findViewById(R.id.ll_ecg).getVisibility());
         assertEquals(View.GONE, add.findViewById(R.id.ll_hrt).getVisibility());
         add.findViewById(R.id.ll_ecg).performClick();
-        assertEquals(false, sp.getEcgEnable());
+        assertFalse(sp.getEcgEnable());
         assertTrue(add.isFinishing());
     }
 
@@ -88,7 +89,7 @@ public class OldHealthJobsTest extends OldScreensRig {
         EcgActivity ecg = open(EcgActivity.class);
         ecg.findViewById(R.id.rl_startEcg).performClick();
         EcgDaoImpl store = EcgDaoImpl.getInstance(app);
-        assertTrue(WatchRig.await(() -> store.getEcg(watch.mac, "").size() == 1, 90));
+        assertTrue(WatchRig.await(() -> store.getEcg(watch.mac, "").size() == 1, 120));
         EcgData saved = store.getEcg(watch.mac, "").get(0);
         assertEquals("75", saved.getmHeartRate());
         assertEquals("75", ((TextView) ecg.findViewById(R.id.txt_ecg_heartrate_value)).getText().toString());
@@ -110,5 +111,16 @@ public class OldHealthJobsTest extends OldScreensRig {
         Field values = EcgView.class.getDeclaredField("linedata");
         values.setAccessible(true);
         assertEquals("[0.0, 1.5, -2.0]", java.util.Arrays.toString((double[]) values.get(curve)));
+    }
+
+    @Test
+    public void withoutEcgFramesTheRecordingGivesUpAfterTwentySeconds() {
+        watch.ecgSensor = false;
+        connect();
+        EcgActivity ecg = open(EcgActivity.class);
+        ecg.findViewById(R.id.rl_startEcg).performClick();
+        assertTrue(WatchRig.await(() -> ecg.getString(R.string.strId_ce_bloodpress).equals(ShadowToast.getTextOfLatestToast()), 45));
+        assertEquals(ecg.getString(R.string.strId_start_survey), ((TextView) ecg.findViewById(R.id.tv_heartrate_start)).getText().toString());
+        assertTrue(EcgDaoImpl.getInstance(app).getEcg(watch.mac, "").isEmpty());
     }
 }

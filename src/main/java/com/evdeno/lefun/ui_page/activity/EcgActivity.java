@@ -435,6 +435,7 @@ public class EcgActivity extends Activity implements View.OnClickListener, EcgCa
         // The state check keeps the ECG callback from being registered twice.
         if (ecg_test_st == 0) {
             ecg_test_st = 1;
+            (TestTimer = new Timer()).schedule(new MyTimerTask(), 1000, 1000);
 
             BTData_Ctr.Register_ECG(new BTData_Ctr.ECGDATA_Callback() {
 
