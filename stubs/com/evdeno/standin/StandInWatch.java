@@ -316,6 +316,7 @@ public class StandInWatch {
                 }
                 break;
             }
+            case 0x2A: // the weather: kept
             case 0x21:
                 settings.put(cmd, java.util.Arrays.copyOfRange(f, 3, f.length - 1));
                 out.add(frame(cmd, 0x01));

@@ -110,6 +110,17 @@ public class HealthTabTest {
         assertEquals(order, texts(openTab().findViewById(R.id.rv_card_recyclerview)).replaceAll("\\[(Mile|KM)\\]", ""));
     }
 
+    /** The shown view of this id (the banner's pages each hold every card). */
+    static View visible(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = visible(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }

@@ -18,20 +18,27 @@ import com.evdeno.lefun.R;
 import com.evdeno.lefun.netMoudle.ServerTestBase;
 import com.evdeno.lefun.newVersion.utils.SyncBleDataHelper;
 import com.evdeno.standin.HostRig;
+import com.evdeno.standin.StandInWatch;
+import com.evdeno.standin.WatchRig;
+import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The weather banner: the location and the forecast (the stand-in weather service) reach the tab. */
+/** The weather banner: the location and the forecast (the stand-in weather service) reach the tab and the watch. */
 public class WeatherBannerTest extends ServerTestBase {
 
     @Test
-    public void askingForTheWeatherLocatesThePhoneAndShowsTheForecast() throws Exception {
+    public void askingForTheWeatherLocatesThePhoneShowsTheForecastAndSendsItToTheWatch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        StandInWatch watch = new StandInWatch();
+        Dev.Cache_Connect(WatchRig.start(app, watch));
+        assertTrue(WatchRig.await(() -> L4M.Get_Connect_flag() == 2, 10));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         HostRig.bindServices(app);
         com.evdeno.lefun.ctrl.IMain_Ctr.getMe().IMainService_Init();
@@ -60,5 +67,11 @@ public class WeatherBannerTest extends ServerTestBase {
         tab = HealthTabTest.layout(tab);
         String banner = HealthTabTest.texts(tab.findViewById(R.id.banner_view));
         assertTrue(banner, banner.contains("[" + L4M.GetWeather_current() + "℃]"));
+
+        watch.settings.remove(0x2A);
+        HealthTabTest.visible(tab, R.id.iv_sync_weather).performClick(); // the weather card's sync
+        assertTrue(WatchRig.await(() -> watch.settings.containsKey(0x2A), 5));
+        assertEquals(Integer.parseInt(L4M.GetWeather_current()), watch.settings.get(0x2A)[1]); // type current max min
+        assertEquals(app.getString(R.string.strId_tongbu_weather), ShadowToast.getTextOfLatestToast());
     }
 }
