@@ -340,7 +340,7 @@ public class Health_BldoxyGen {
 
                                     if(bldOxyGenListener !=null  ) {
                                         bldOxyGenListener.OnData(RESULTDATA, String.valueOf(bytes[4]&0xff)  );
-                                        bldOxyGenListener.OnClose(END);
+                                        if (bldOxyGenListener != null) bldOxyGenListener.OnClose(END); // OnData may have closed the measurement
 
                                     }
 
@@ -350,7 +350,7 @@ public class Health_BldoxyGen {
                                     if(bldOxyGenListener !=null  ) {
 
                                         bldOxyGenListener.OnData(FAIL, "");
-                                        bldOxyGenListener.OnClose(END);
+                                        if (bldOxyGenListener != null) bldOxyGenListener.OnClose(END);
 
                                     }
 
