@@ -11,13 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdeno.comm.utils.TimeUtils;
 import com.evdeno.lefun.R;
+import com.evdeno.lefun.newVersion.main.NewMainActivity;
 import com.evdeno.lefun.newVersion.main.health.activity.EditCardActivity;
+import com.evdeno.standin.HostRig;
 import com.evdeno.tjdmain.devices.DevicePara;
 
 import org.junit.Before;
@@ -25,13 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthTabTest {
     static int watches;
     final String mac = String.format("C0:11:22:33:46:%02X", ++watches);
     final String today = TimeUtils.Get_DTStr_Today();
-    AppCompatActivity host;
+    ActivityController<NewMainActivity> host;
 
     @Before
     public void setUp() {
@@ -39,10 +41,10 @@ public class HealthTabTest {
     }
 
     View openTab() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HealthFragment()).commitNow();
+        HostRig.bindServices(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(NewMainActivity.class).setup(); // as the app hosts the tab
         shadowOf(Looper.getMainLooper()).idle();
-        return layout(host.findViewById(android.R.id.content));
+        return layout(host.get().findViewById(android.R.id.content));
     }
 
     static View layout(View v) {
@@ -94,7 +96,7 @@ public class HealthTabTest {
         View tab = openTab();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // taps are taken again
         tab.findViewById(R.id.btn_edit_card).performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
+        Intent started = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(EditCardActivity.class.getName(), started.getComponent().getClassName());
         Activity edit = Robolectric.buildActivity(EditCardActivity.class, started).setup().get();
         tapRow(edit, R.id.show_recycler_view, "Heart rate", R.id.iv_card_jian);
@@ -102,9 +104,7 @@ public class HealthTabTest {
         tapRow(edit, R.id.hide_recycler_view, "Heart rate", R.id.iv_card_add);
         edit.finish();
 
-        Fragment fragment = host.getSupportFragmentManager().getFragments().get(0);
-        fragment.onPause();
-        fragment.onResume();
+        host.pause().resume();
         String order = "[Workouts][0][Sleep][0H00M][Blood pressure][00/00][mmHg][Heart rate][0][BPM]";
         assertEquals(order, texts(layout(tab).findViewById(R.id.rv_card_recyclerview)).replaceAll("\\[(Mile|KM)\\]", ""));
         assertEquals(order, texts(openTab().findViewById(R.id.rv_card_recyclerview)).replaceAll("\\[(Mile|KM)\\]", ""));
