@@ -2,6 +2,7 @@ package com.evdeno.lefun.ui_page;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,14 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.evdeno.lefun.R;
+import com.evdeno.lefun.MainActivity;
+import com.evdeno.lefun.ui_page.activity.DisturbActivity;
+import com.evdeno.lefun.ui_page.activity.DrinkWaterActivity;
+import com.evdeno.lefun.ui_page.activity.FindActivity;
+import com.evdeno.lefun.ui_page.activity.FirstHeightActivity;
+import com.evdeno.lefun.ui_page.activity.FirstSexActivity;
+import com.evdeno.lefun.ui_page.activity.FirstWeightActivity;
+import com.evdeno.lefun.ui_page.activity.FunctionActivity;
 import com.evdeno.lefun.ui_page.activity.MyInfoActivity;
 import com.evdeno.lefun.ui_page.activity.PushMsgActivity;
 import com.evdeno.lefun.ui_page.activity.SearchDevActivity;
@@ -135,5 +144,75 @@ public class OldDeviceScreensTest extends OldScreensRig {
         listener.onNotificationPosted(sbn);
         WatchRig.await(() -> false, 2);
         assertEquals(sent, watch.written.size());
+    }
+
+    /** Linked, and the sync after linking (its last step asks 51) done. */
+    private void synced() {
+        connect();
+        assertTrue(WatchRig.await(() -> framesOf(0x51) > 0 && BTPP_WKR.SendcmdAtom.isWait == 0, 30));
+    }
+
+    /** A wheel turned to an item and let go, as a finger leaves it. */
+    private static void turn(com.evdeno.lefun.views.wheel.WheelView wheel, int item) {
+        wheel.setCurrentItem(item);
+        wheel.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void onboardingKeepsHeightAndWeightGoesOnToTheMainScreenAndTheWatchGetsThem() {
+        Activity height = open(FirstHeightActivity.class);
+        turn(height.findViewById(R.id.wv_height), 175 - 50);
+        height.findViewById(R.id.btn_next).performClick();
+        Activity weight = open(FirstWeightActivity.class, shadowOf(height).getNextStartedActivity());
+        turn(weight.findViewById(R.id.wv_weight), 72 - 40);
+        weight.findViewById(R.id.btn_next).performClick();
+        Activity sex = open(FirstSexActivity.class, shadowOf(weight).getNextStartedActivity());
+        sex.findViewById(R.id.btn_next).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(sex).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("175", L4M.GetUser_Height_Fix());
+        assertEquals("72", L4M.GetUser_Weight_Fix());
+        connect();
+        assertTrue(WatchRig.await(() -> watch.settings.get(0x06)[1] == (byte) 175 && watch.settings.get(0x06)[2] == 72, 30));
+    }
+
+    @Test
+    public void functionSwitchesDrinkReminderAndQuietHoursAreSetFromTheFunctionScreen() {
+        synced();
+        FunctionActivity function = open(FunctionActivity.class);
+        function.findViewById(R.id.rl_drinkWater).performClick();
+        DrinkWaterActivity drink = open(DrinkWaterActivity.class, shadowOf(function).getNextStartedActivity());
+        turn(drink.findViewById(R.id.minute_pv), 1);
+        turn(drink.findViewById(R.id.second_pv), 2);
+        drink.findViewById(R.id.btn_right).performClick();
+        assertTrue(sent(0x0C, (byte) 80));
+        assertTrue(drink.isFinishing());
+
+        // the watch's switches (all on) are shown; sedentary, camera and anti-lost go off
+        for (int id : new int[]{R.id.cb_fun2, R.id.cb_fun4, R.id.cb_fun6}) ((Switch) function.findViewById(id)).setChecked(false);
+        function.findViewById(R.id.btn_right).performClick();
+        assertTrue(sent(0x08, (byte) 0, (byte) 0x05));
+        assertTrue(WatchRig.await(function::isFinishing, 5));
+        assertFalse(((Switch) open(FunctionActivity.class).findViewById(R.id.cb_fun4)).isChecked());
+
+        // quiet hours stay on the phone
+        DisturbActivity disturb = open(DisturbActivity.class);
+        turn(disturb.findViewById(R.id.pv_startHour), 22);
+        turn(disturb.findViewById(R.id.pv_startMinute), 3);
+        turn(disturb.findViewById(R.id.pv_endHour), 7);
+        turn(disturb.findViewById(R.id.pv_endMinute), 0);
+        disturb.findViewById(R.id.btn_right).performClick();
+        DisturbActivity again = open(DisturbActivity.class);
+        assertEquals(22, ((com.evdeno.lefun.views.wheel.WheelView) again.findViewById(R.id.pv_startHour)).getCurrentItem());
+        assertEquals(3, ((com.evdeno.lefun.views.wheel.WheelView) again.findViewById(R.id.pv_startMinute)).getCurrentItem());
+        assertEquals(7, ((com.evdeno.lefun.views.wheel.WheelView) again.findViewById(R.id.pv_endHour)).getCurrentItem());
+    }
+
+    @Test
+    public void findAsksTheWatchToShowItselfAndTheScreenShowsItFound() {
+        synced();
+        FindActivity find = open(FindActivity.class);
+        find.findViewById(R.id.btn_findme_dev).performClick();
+        assertTrue(WatchRig.await(() -> watch.finds == 1, 10));
+        assertTrue(WatchRig.await(() -> find.findViewById(R.id.syn_img).getVisibility() == android.view.View.VISIBLE, 5));
     }
 }

@@ -50,9 +50,8 @@ public class FirstHeightActivity extends Activity implements View.OnClickListene
         NumericWheelAdapter adapterHeight = new NumericWheelAdapter(Min_height, Max_height);
         wv_height.setAdapter(adapterHeight);
 
-        // The stored height may end in "CM", which is stripped before parsing. A non-numeric
-        // remainder throws NumberFormatException.
-        String measure =  L4M.GetUser_Height().replace("CM","");
+        // The metric height as the app keeps it (170 when none is stored yet)
+        String measure =  L4M.GetUser_Height_Fix();
         int height = Integer.parseInt(measure) - Min_height;
         wv_height.setCurrentItem(height);
 
@@ -66,9 +65,9 @@ public class FirstHeightActivity extends Activity implements View.OnClickListene
             public void onScrollingFinished(WheelView wheel) {
                 int position = wheel.getCurrentItem();
                 position = position + Min_height;
-                // Saved every time scrolling stops, without the "CM" suffix. Leaving the screen
+                // Saved every time scrolling stops. Leaving the screen
                 // without pressing Next keeps the last scrolled height.
-                L4M.SaveUser_Height(String.valueOf(position));
+                L4M.SaveUser_Height_Fix(String.valueOf(position));
             }
         });
     }

@@ -49,10 +49,8 @@ public class FirstWeightActivity extends Activity implements View.OnClickListene
         //wheel_weight 体重值滚轮初始化
         wv_weight = (WheelView) findViewById(R.id.wv_weight);
         wv_weight.setAdapter(new NumericWheelAdapter(Min_Weight,Max_Weight));
-        // The stored weight may carry a "KG" suffix, which is stripped before parsing. For
-        // example, "70KG" gives 70 - 40 = index 30. A value that is not numeric after stripping
-        // makes parseInt throw.
-        int pos = Integer.parseInt(L4M.GetUser_Weight().replace("KG",""))-Min_Weight;
+        // The metric weight as the app keeps it (60 when none is stored yet): 70 gives index 30.
+        int pos = Integer.parseInt(L4M.GetUser_Weight_Fix())-Min_Weight;
         wv_weight.setCurrentItem(pos);
         wv_weight.addScrollingListener(new OnWheelScrollListener() {
             @Override
@@ -60,12 +58,12 @@ public class FirstWeightActivity extends Activity implements View.OnClickListene
             }
             @Override
             public void onScrollingFinished(WheelView wheelView) {
-                // Index 30 saves "70", without the suffix. The weight is saved only when scrolling
+                // Index 30 saves 70. The weight is saved only when scrolling
                 // stops, and Next does not save it.
                 int hour_index = wheelView.getCurrentItem();
                 String StrWeight;
                 StrWeight = String.valueOf(hour_index+Min_Weight);
-                L4M.SaveUser_Weight(StrWeight);
+                L4M.SaveUser_Weight_Fix(StrWeight);
             }
         });
     }
