@@ -27,6 +27,7 @@ import java.util.UUID;
  */
 public class StandInWatch {
     public static final UUID SERVICE = uuid("18F0"), NOTIFY = uuid("2F00"), WRITE = uuid("2F01"), CCCD = uuid("2902");
+    public static final UUID OTA = UUID.fromString("00010203-0405-0607-0809-0a0b0c0d2b12");
 
     public String name = "Lefun";
     public String mac = "C4:7C:8D:6A:21:0B";
@@ -47,6 +48,9 @@ public class StandInWatch {
     public int finds;
     // every frame the app wrote, in order
     public final List<byte[]> written = new ArrayList<>();
+    // the firmware image written to its OTA characteristic (index 2 bytes + 16 bytes a packet), and whether its end packet FF 02 came
+    public final java.io.ByteArrayOutputStream image = new java.io.ByteArrayOutputStream();
+    public boolean imageEnd;
 
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -87,6 +91,7 @@ public class StandInWatch {
         s.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
                 BluetoothGattCharacteristic.PERMISSION_WRITE));
+        s.addCharacteristic(new BluetoothGattCharacteristic(OTA, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         return s;
     }
 
@@ -121,6 +126,10 @@ public class StandInWatch {
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 final byte[] frame = c.getValue();
+                if (OTA.equals(c.getUuid()) && frame != null) {
+                    if (frame.length == 2 && (frame[0] & 0xFF) == 0xFF) imageEnd = true;
+                    else image.write(frame, 2, frame.length - 2);
+                }
                 to.onCharacteristicWrite(g, c, status);
                 if (WRITE.equals(c.getUuid()) && frame != null) {
                     receive(frame);
