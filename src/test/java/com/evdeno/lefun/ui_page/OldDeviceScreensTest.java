@@ -14,6 +14,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
@@ -39,6 +41,7 @@ import com.evdeno.lefun.ui_page.activity.SedentaryActivity;
 import com.evdeno.lefun.ui_page.activity.SettingActivity;
 import com.evdeno.lefun.ui_page.activity.TargetActivity;
 import com.evdeno.lefun.utils.SharedPreferenceUtil;
+import com.evdeno.lefun.views.wheel.WheelView;
 import com.evdeno.nordic.conn.NpBleAbsConnManager;
 import com.evdeno.standin.StandInWatch;
 import com.evdeno.standin.WatchRig;
@@ -153,9 +156,9 @@ public class OldDeviceScreensTest extends OldScreensRig {
     }
 
     /** A wheel turned to an item and let go, as a finger leaves it. */
-    private static void turn(com.evdeno.lefun.views.wheel.WheelView wheel, int item) {
+    private static void turn(WheelView wheel, int item) {
         wheel.setCurrentItem(item);
-        wheel.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     @Test
@@ -202,9 +205,9 @@ public class OldDeviceScreensTest extends OldScreensRig {
         turn(disturb.findViewById(R.id.pv_endMinute), 0);
         disturb.findViewById(R.id.btn_right).performClick();
         DisturbActivity again = open(DisturbActivity.class);
-        assertEquals(22, ((com.evdeno.lefun.views.wheel.WheelView) again.findViewById(R.id.pv_startHour)).getCurrentItem());
-        assertEquals(3, ((com.evdeno.lefun.views.wheel.WheelView) again.findViewById(R.id.pv_startMinute)).getCurrentItem());
-        assertEquals(7, ((com.evdeno.lefun.views.wheel.WheelView) again.findViewById(R.id.pv_endHour)).getCurrentItem());
+        assertEquals(22, ((WheelView) again.findViewById(R.id.pv_startHour)).getCurrentItem());
+        assertEquals(3, ((WheelView) again.findViewById(R.id.pv_startMinute)).getCurrentItem());
+        assertEquals(7, ((WheelView) again.findViewById(R.id.pv_endHour)).getCurrentItem());
     }
 
     @Test
@@ -213,6 +216,6 @@ public class OldDeviceScreensTest extends OldScreensRig {
         FindActivity find = open(FindActivity.class);
         find.findViewById(R.id.btn_findme_dev).performClick();
         assertTrue(WatchRig.await(() -> watch.finds == 1, 10));
-        assertTrue(WatchRig.await(() -> find.findViewById(R.id.syn_img).getVisibility() == android.view.View.VISIBLE, 5));
+        assertTrue(WatchRig.await(() -> find.findViewById(R.id.syn_img).getVisibility() == View.VISIBLE, 5));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.evdeno.lefun.ui_page.activity.FirstDialActivity;
 import com.evdeno.standin.WatchRig;
 import com.evdeno.tjdmain.devices.DevicePara;
 import com.evdeno.tjdmain.devices.btv1.BTPP_WKR;
-import com.melroRen.tjdmain.L4M;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
