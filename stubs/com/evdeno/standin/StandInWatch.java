@@ -47,6 +47,8 @@ public class StandInWatch {
     public int finds;
     // every frame the app wrote, in order
     public final List<byte[]> written = new ArrayList<>();
+    // whether it says no to a dial or wallpaper push (28/2B 00); the pushed packets (29/2C) stay in written
+    public boolean refusesPush;
 
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -188,6 +190,11 @@ public class StandInWatch {
         send(shutter ? frame(0x0E, 0x01) : frame(0x0D, 0x02));
     }
 
+    /** The wearer works the watch's music keys: 27 01 play/pause, 02 next, 03 previous, 04/05 volume up/down. */
+    public void music(int key) {
+        send(frame(0x27, key));
+    }
+
     private void send(final byte[] r) {
         final BluetoothGatt g = gatt;
         final BluetoothGattCallback to = app;
@@ -306,6 +313,7 @@ public class StandInWatch {
             case 0x51:
                 out.add(frame(0x51, 0x00, 0x00, 0x00));
                 break;
+            case 0x2E: // the custom dial's layout
             case 0x02: case 0x05: case 0x06: case 0x07: case 0x08: case 0x0B: case 0x0C: case 0x25: case 0x04: {
                 if (sub == 0x00) {
                     byte[] kept = cmd == 0x04 ? now() : cmd == 0x05 ? new byte[]{(byte) 0xF7} : settings.get(cmd);
@@ -321,7 +329,7 @@ public class StandInWatch {
                 out.add(frame(cmd, 0x01));
                 break;
             case 0x28: case 0x2B: case 0x2F:
-                out.add(frame(cmd, 0x01));
+                out.add(frame(cmd, refusesPush ? 0x00 : 0x01));
                 break;
             default:
                 break;

@@ -1,0 +1,168 @@
+package com.evdeno.lefun.devtab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdeno.lefun.R;
+import com.evdeno.lefun.netMoudle.ServerTestBase;
+import com.evdeno.lefun.newVersion.main.device.functionPart.dial.DialCenterActivity;
+import com.evdeno.lefun.newVersion.main.device.functionPart.dial.DialEditActivity;
+import com.evdeno.lefun.newVersion.main.device.functionPart.dial.WallpaperCenterFragment;
+import com.evdeno.lefun.newVersion.view.dialog.DialWallpaperPushDialog;
+import com.evdeno.standin.StandInWatch;
+import com.evdeno.standin.WatchRig;
+import com.evdeno.tjdmain.devices.btv1.BTPP_WKR;
+import com.evdeno.tjdmain.devices.btv2.BTManager;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.melroRen.tjdmain.Dev;
+import com.melroRen.tjdmain.L4M;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import libs.tjd_module_base.permission.core.PermissionGroup;
+
+/** Dials and wallpapers (DialCenterActivity, DialEditActivity) against the stand-in watch and the local server. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DialsAndWallpapersTest extends ServerTestBase {
+    final Application app = RuntimeEnvironment.getApplication();
+    final StandInWatch watch = new StandInWatch();
+    BluetoothDevice device;
+
+    @Before
+    public void watchInReach() throws Exception {
+        // DevType 1A 00 (read low byte first): dial push (bit 3) and wallpaper (bit 4)
+        watch.devInfo[0] = 0x1A;
+        watch.devInfo[1] = 0x00;
+        device = WatchRig.start(app, watch);
+        shadowOf(app).grantPermissions(PermissionGroup.CAMERA_PERMISSIONS);
+        // ButterKnife takes one tap per frame; its re-enabling post dies with the last test's looper.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        // the picker takes one call in 600 ms of the clock, which starts again in each test
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, -1000L);
+    }
+
+    private void connect() {
+        Dev.Cache_Connect(device);
+        assertTrue(WatchRig.await(() -> L4M.Get_Connect_flag() == 2, 10));
+        assertTrue(WatchRig.await(() -> BTPP_WKR.SyS_TWType == 0 && BTPP_WKR.SendcmdAtom.isWait == 0 && Dev.IsSynInfo(), 60));
+    }
+
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? "" : t.toString();
+    }
+
+    @Test
+    public void theDialsAreListedAndTheWallpaperTabOpensTheEditor() {
+        connect();
+        DialCenterActivity center = Robolectric.buildActivity(DialCenterActivity.class).setup().get();
+        RecyclerView dials = center.findViewById(R.id.rv_dial_recyclerView);
+        assertTrue(WatchRig.await(() -> dials.getAdapter().getItemCount() == 5, 10));
+        WallpaperCenterFragment wallpaper = null;
+        for (Fragment f : center.getSupportFragmentManager().getFragments()) if (f instanceof WallpaperCenterFragment) wallpaper = (WallpaperCenterFragment) f;
+        wallpaper.getView().findViewById(R.id.btn_edit).performClick();
+        assertEquals(DialEditActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the editor and picks a picture: 480x480 red, as the picker's crop hands it back. */
+    private void pick() throws Exception {
+        Bitmap red = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File file = new File(app.getCacheDir(), "cut.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DialEditActivity edit = Robolectric.buildActivity(DialEditActivity.class).setup().get();
+        edit.findViewById(R.id.btn_select_img).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        LocalMedia picked = LocalMedia.create();
+        picked.setCut(true);
+        picked.setCutPath(file.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(picked);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+    }
+
+    /** Picks a picture and starts the push the dialog offers. */
+    private DialWallpaperPushDialog pickAndPush() throws Exception {
+        pick();
+        assertTrue(WatchRig.await(() -> ShadowDialog.getLatestDialog() instanceof DialWallpaperPushDialog, 10));
+        DialWallpaperPushDialog push = (DialWallpaperPushDialog) ShadowDialog.getLatestDialog();
+        push.findViewById(R.id.btn_start_push).performClick();
+        return push;
+    }
+
+    @Test
+    public void aPickedPictureIsFittedToTheDialAndPushedWithProgress() throws Exception {
+        connect();
+        DialWallpaperPushDialog push = pickAndPush();
+        assertTrue(WatchRig.await(() -> app.getString(R.string.strId_dial_success).equals(toast()), 60));
+        assertFalse(push.isShowing());
+        assertEquals(100, ((ProgressBar) push.findViewById(R.id.npRectProgressView)).getProgress());
+        // the watch holds 240x240 RGB565 pixels, low byte first: red is 00 F8
+        ByteArrayOutputStream held = new ByteArrayOutputStream();
+        for (byte[] f : watch.written) if ((f[0] & 0xFF) == 0xAB && f[1] == 0x2C) held.write(f, 4, 16);
+        byte[] pixels = held.toByteArray();
+        assertEquals(240 * 240 * 2, pixels.length);
+        for (int i = 0; i < pixels.length; i += 2) assertTrue(pixels[i] == 0 && pixels[i + 1] == (byte) 0xF8);
+    }
+
+    @Test
+    public void aPushTheWatchRefusesSendsNoPicture() throws Exception {
+        connect();
+        watch.refusesPush = true;
+        pickAndPush();
+        assertTrue(WatchRig.await(() -> watch.written.stream().anyMatch(f -> f[2] == 0x2B), 10));
+        WatchRig.await(() -> false, 2);
+        assertFalse(watch.written.stream().anyMatch(f -> (f[0] & 0xFF) == 0xAB && f[1] == 0x2C));
+        assertFalse(app.getString(R.string.strId_dial_success).equals(toast()));
+    }
+
+    @Test
+    public void withNoWatchAPickedWallpaperShowsTheHintAndSendsNothing() throws Exception {
+        BTManager.SaveConnectedAddr("");
+        DialCenterActivity center = Robolectric.buildActivity(DialCenterActivity.class).setup().get();
+        assertEquals(View.VISIBLE, center.findViewById(R.id.ll_not_data).getVisibility());
+        pick();
+        assertEquals(app.getString(R.string.strId_name_dis), toast());
+        assertTrue(watch.written.isEmpty());
+    }
+}
