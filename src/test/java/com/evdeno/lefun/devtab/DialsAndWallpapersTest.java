@@ -1,5 +1,6 @@
 package com.evdeno.lefun.devtab;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.evdeno.lefun.netMoudle.ServerTestBase;
 import com.evdeno.lefun.newVersion.main.device.functionPart.dial.DialCenterActivity;
 import com.evdeno.lefun.newVersion.main.device.functionPart.dial.DialEditActivity;
 import com.evdeno.lefun.newVersion.main.device.functionPart.dial.WallpaperCenterFragment;
+import com.evdeno.lefun.newVersion.main.tmpData.TmpDataHelper;
 import com.evdeno.lefun.newVersion.view.dialog.DialWallpaperPushDialog;
 import com.evdeno.standin.StandInWatch;
 import com.evdeno.standin.WatchRig;
@@ -48,7 +50,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -91,26 +96,36 @@ public class DialsAndWallpapersTest extends ServerTestBase {
     }
 
     @Test
-    public void theDialsAreListedAndTheWallpaperTabOpensTheEditor() {
+    @SuppressWarnings("unchecked")
+    public void theDialsAreListedAndOneTappedIsDownloadedAndPushed() throws Exception {
+        shadowOf(app).grantPermissions(PermissionGroup.FILE_PERMISSIONS);
         connect();
         DialCenterActivity center = Robolectric.buildActivity(DialCenterActivity.class).setup().get();
         RecyclerView dials = center.findViewById(R.id.rv_dial_recyclerView);
         assertTrue(WatchRig.await(() -> dials.getAdapter().getItemCount() == 5, 10));
-        WallpaperCenterFragment wallpaper = null;
-        for (Fragment f : center.getSupportFragmentManager().getFragments()) if (f instanceof WallpaperCenterFragment) wallpaper = (WallpaperCenterFragment) f;
-        wallpaper.getView().findViewById(R.id.btn_edit).performClick();
-        assertEquals(DialEditActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) dials.getAdapter();
+        RecyclerView.ViewHolder row = a.createViewHolder(dials, a.getItemViewType(0));
+        a.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.siv_dial_preview_img).performClick();
+        assertTrue(WatchRig.await(() -> ShadowDialog.getLatestDialog() instanceof DialWallpaperPushDialog, 10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start_push).performClick();
+        assertTrue(WatchRig.await(() -> app.getString(R.string.strId_dial_success).equals(toast()), 60));
+        // the watch holds the dial file: packets AB 29 index(2) 16 bytes
+        ByteArrayOutputStream held = new ByteArrayOutputStream();
+        for (byte[] f : watch.written) if ((f[0] & 0xFF) == 0xAB && f[1] == 0x29) held.write(f, 4, 16);
+        String res = TmpDataHelper.getInstance().getDialList(L4M.GetConnectedMAC()).get(0).getResUrl();
+        byte[] file = Files.readAllBytes(Paths.get("stubs/localserver/data" + res));
+        assertArrayEquals(file, Arrays.copyOf(held.toByteArray(), file.length));
     }
 
-    /** Opens the editor and picks a picture: 480x480 red, as the picker's crop hands it back. */
-    private void pick() throws Exception {
+    /** Picks a picture in the editor: 480x480 red, as the picker's crop hands it back. */
+    private void pick(DialEditActivity edit) throws Exception {
         Bitmap red = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         File file = new File(app.getCacheDir(), "cut.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        DialEditActivity edit = Robolectric.buildActivity(DialEditActivity.class).setup().get();
         edit.findViewById(R.id.btn_select_img).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         LocalMedia picked = LocalMedia.create();
@@ -122,8 +137,8 @@ public class DialsAndWallpapersTest extends ServerTestBase {
     }
 
     /** Picks a picture and starts the push the dialog offers. */
-    private DialWallpaperPushDialog pickAndPush() throws Exception {
-        pick();
+    private DialWallpaperPushDialog pickAndPush(DialEditActivity edit) throws Exception {
+        pick(edit);
         assertTrue(WatchRig.await(() -> ShadowDialog.getLatestDialog() instanceof DialWallpaperPushDialog, 10));
         DialWallpaperPushDialog push = (DialWallpaperPushDialog) ShadowDialog.getLatestDialog();
         push.findViewById(R.id.btn_start_push).performClick();
@@ -133,7 +148,13 @@ public class DialsAndWallpapersTest extends ServerTestBase {
     @Test
     public void aPickedPictureIsFittedToTheDialAndPushedWithProgress() throws Exception {
         connect();
-        DialWallpaperPushDialog push = pickAndPush();
+        DialCenterActivity center = Robolectric.buildActivity(DialCenterActivity.class).setup().get();
+        WallpaperCenterFragment wallpaper = null;
+        for (Fragment f : center.getSupportFragmentManager().getFragments()) if (f instanceof WallpaperCenterFragment) wallpaper = (WallpaperCenterFragment) f;
+        wallpaper.getView().findViewById(R.id.btn_edit).performClick();
+        Intent editor = shadowOf(center).getNextStartedActivity();
+        assertEquals(DialEditActivity.class.getName(), editor.getComponent().getClassName());
+        DialWallpaperPushDialog push = pickAndPush(Robolectric.buildActivity(DialEditActivity.class, editor).setup().get());
         assertTrue(WatchRig.await(() -> app.getString(R.string.strId_dial_success).equals(toast()), 60));
         assertFalse(push.isShowing());
         assertEquals(100, ((ProgressBar) push.findViewById(R.id.npRectProgressView)).getProgress());
@@ -149,7 +170,7 @@ public class DialsAndWallpapersTest extends ServerTestBase {
     public void aPushTheWatchRefusesSendsNoPicture() throws Exception {
         connect();
         watch.refusesPush = true;
-        pickAndPush();
+        pickAndPush(Robolectric.buildActivity(DialEditActivity.class).setup().get());
         assertTrue(WatchRig.await(() -> watch.written.stream().anyMatch(f -> f[2] == 0x2B), 10));
         WatchRig.await(() -> false, 2);
         assertFalse(watch.written.stream().anyMatch(f -> (f[0] & 0xFF) == 0xAB && f[1] == 0x2C));
@@ -161,7 +182,7 @@ public class DialsAndWallpapersTest extends ServerTestBase {
         BTManager.SaveConnectedAddr("");
         DialCenterActivity center = Robolectric.buildActivity(DialCenterActivity.class).setup().get();
         assertEquals(View.VISIBLE, center.findViewById(R.id.ll_not_data).getVisibility());
-        pick();
+        pick(Robolectric.buildActivity(DialEditActivity.class).setup().get());
         assertEquals(app.getString(R.string.strId_name_dis), toast());
         assertTrue(watch.written.isEmpty());
     }

@@ -194,8 +194,7 @@ public class TmpDataHelper {
                                     DialResult dialResult = new DialResult();
                                     List<DialBean> result = new ArrayList<>();
                                     // Flattens all groups into one list. Groups whose total is 0
-                                    // are skipped. Only the name, count and preview URL are
-                                    // copied.
+                                    // are skipped.
                                     for (DialHomePageData item:dialHomePageDataTJDRespListData.getData()) {
                                         if (item.getDialListTotal() > 0 ) {
                                             for (DialEntity dialPageData :item.getDialList()) {
@@ -205,6 +204,8 @@ public class TmpDataHelper {
                                                 // becomes "3".
                                                 tmpDailBean.setDwCount(dialPageData.getDwCount() + "");
                                                 tmpDailBean.setPrepicUrl(dialPageData.getPrepicUrl());
+                                                tmpDailBean.setResUrl(dialPageData.getResUrl());
+                                                tmpDailBean.setResSize(dialPageData.getResSize() + "");
                                                 result.add(tmpDailBean);
                                             }
                                         }
