@@ -120,6 +120,8 @@ public class DialPushManager {
                                 i++;
                             }
 
+                        } else if (in_bytes[2] == 0x28 && in_bytes[3] == 0) {// the watch refuses
+                            onDialPushListener.OnStart(STARTNO);
                         }
                         break;
 

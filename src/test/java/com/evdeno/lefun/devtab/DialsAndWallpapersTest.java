@@ -95,11 +95,10 @@ public class DialsAndWallpapersTest extends ServerTestBase {
         return t == null ? "" : t.toString();
     }
 
-    @Test
+    /** Opens the dial center, waits for the watch's dials to be listed, taps the first and starts its push. */
     @SuppressWarnings("unchecked")
-    public void theDialsAreListedAndOneTappedIsDownloadedAndPushed() throws Exception {
+    private void pushFirstDial() {
         shadowOf(app).grantPermissions(PermissionGroup.FILE_PERMISSIONS);
-        connect();
         DialCenterActivity center = Robolectric.buildActivity(DialCenterActivity.class).setup().get();
         RecyclerView dials = center.findViewById(R.id.rv_dial_recyclerView);
         assertTrue(WatchRig.await(() -> dials.getAdapter().getItemCount() == 5, 10));
@@ -109,6 +108,12 @@ public class DialsAndWallpapersTest extends ServerTestBase {
         row.itemView.findViewById(R.id.siv_dial_preview_img).performClick();
         assertTrue(WatchRig.await(() -> ShadowDialog.getLatestDialog() instanceof DialWallpaperPushDialog, 10));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_start_push).performClick();
+    }
+
+    @Test
+    public void theDialsAreListedAndOneTappedIsDownloadedAndPushed() throws Exception {
+        connect();
+        pushFirstDial();
         assertTrue(WatchRig.await(() -> app.getString(R.string.strId_dial_success).equals(toast()), 60));
         // the watch holds the dial file: packets AB 29 index(2) 16 bytes
         ByteArrayOutputStream held = new ByteArrayOutputStream();
@@ -167,13 +172,18 @@ public class DialsAndWallpapersTest extends ServerTestBase {
     }
 
     @Test
-    public void aPushTheWatchRefusesSendsNoPicture() throws Exception {
+    public void aPushTheWatchRefusesSendsNothing() throws Exception {
         connect();
         watch.refusesPush = true;
+        // a dial: the refusal is told and the push dialog closed
+        pushFirstDial();
+        assertTrue(WatchRig.await(() -> app.getString(R.string.dial_push_failure_with_tip).equals(toast()), 10));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // a wallpaper: the refusal leaves the pixels unsent
         pickAndPush(Robolectric.buildActivity(DialEditActivity.class).setup().get());
         assertTrue(WatchRig.await(() -> watch.written.stream().anyMatch(f -> f[2] == 0x2B), 10));
         WatchRig.await(() -> false, 2);
-        assertFalse(watch.written.stream().anyMatch(f -> (f[0] & 0xFF) == 0xAB && f[1] == 0x2C));
+        assertFalse(watch.written.stream().anyMatch(f -> (f[0] & 0xFF) == 0xAB && (f[1] == 0x29 || f[1] == 0x2C)));
         assertFalse(app.getString(R.string.strId_dial_success).equals(toast()));
     }
 
