@@ -47,7 +47,7 @@ public class StandInWatch {
     public int finds;
     // every frame the app wrote, in order
     public final List<byte[]> written = new ArrayList<>();
-    // whether it says no to a dial or wallpaper push (28/2B 00); the pushed packets (29/2C) stay in written
+    // whether it says no to a push of a dial, wallpaper or contacts (28/2B/2F 00); pushed packets stay in written
     public boolean refusesPush;
 
     private BluetoothGatt gatt;
