@@ -51,6 +51,8 @@ public class StandInWatch {
     // the firmware image written to its OTA characteristic (index 2 bytes + 16 bytes a packet), and whether its end packet FF 02 came
     public final java.io.ByteArrayOutputStream image = new java.io.ByteArrayOutputStream();
     public boolean imageEnd;
+    // whether it says no to a push of a dial, wallpaper or contacts (28/2B/2F 00); pushed packets stay in written
+    public boolean refusesPush;
 
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -216,6 +218,11 @@ public class StandInWatch {
         send(shutter ? frame(0x0E, 0x01) : frame(0x0D, 0x02));
     }
 
+    /** The wearer works the watch's music keys: 27 01 play/pause, 02 next, 03 previous, 04/05 volume up/down. */
+    public void music(int key) {
+        send(frame(0x27, key));
+    }
+
     private void send(final byte[] r) {
         final BluetoothGatt g = gatt;
         final BluetoothGattCallback to = app;
@@ -337,6 +344,7 @@ public class StandInWatch {
             case 0x51:
                 out.add(frame(0x51, 0x00, 0x00, 0x00));
                 break;
+            case 0x2E: // the custom dial's layout
             case 0x02: case 0x05: case 0x06: case 0x07: case 0x08: case 0x0B: case 0x0C: case 0x25: case 0x04: {
                 if (sub == 0x00) {
                     byte[] kept = cmd == 0x04 ? now() : cmd == 0x05 ? new byte[]{(byte) 0xF7} : settings.get(cmd);
@@ -353,7 +361,7 @@ public class StandInWatch {
                 out.add(frame(cmd, 0x01));
                 break;
             case 0x28: case 0x2B: case 0x2F:
-                out.add(frame(cmd, 0x01));
+                out.add(frame(cmd, refusesPush ? 0x00 : 0x01));
                 break;
             default:
                 break;
