@@ -1,6 +1,8 @@
 // Stand-in for the watch that the vendor SDKs (JieLi, Realtek, PHY, Alibaba IoT agent) talk to:
-// a small in-memory state shared by their stand-ins, to be joined later to the stand-in BLE watch.
+// a small in-memory state shared by their stand-ins, joined to the stand-in BLE watch for its firmware.
 package vendorwatch;
+
+import com.evdeno.standin.StandInWatch;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,6 +18,8 @@ public final class VendorWatch {
     /** Name of the last firmware image the watch took, and the vendor SDK type it reports. */
     public static String firmware;
     public static int sdkType;
+    /** The stand-in BLE watch in reach (the last one made): it reports the firmware it takes. */
+    public static StandInWatch watch;
     /** Whether the watch holds its Alibaba IoT credentials. */
     public static boolean aliCredentials;
     /** The watch's file store, by absolute path ("/WATCH1", "/DOWNLOAD/song.mp3"). */
@@ -26,6 +30,12 @@ public final class VendorWatch {
     public static final List<String[]> contacts = new ArrayList<>();
 
     private VendorWatch() {
+    }
+
+    /** The watch takes the firmware image named so: it keeps the name and now runs the image's version. */
+    public static void flash(String name) {
+        firmware = name;
+        if (watch != null) watch.flash(name);
     }
 
     /** Reads a phone file, or null when it can't be read. */

@@ -54,6 +54,7 @@ public class StandInWatch {
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public StandInWatch() {
+        vendorwatch.VendorWatch.watch = this;
         for (int d = 0; d < 3; d++) {
             hourSteps[d][8] = 1200 + d * 100;
             hourSteps[d][12] = 2300;
@@ -73,6 +74,15 @@ public class StandInWatch {
         settings.put(0x0B, new byte[]{60});
         settings.put(0x0C, new byte[]{90});
         settings.put(0x25, new byte[]{0x00, 0x00, 0x1F, 0x40});
+    }
+
+    /** The watch runs a new firmware image: its software version becomes the one the image is named for (..._1.06.bin). */
+    public void flash(String image) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)\\.(\\d+)\\.\\w+$").matcher(image);
+        if (m.find()) {
+            devInfo[10] = (byte) Integer.parseInt(m.group(1));
+            devInfo[11] = (byte) Integer.parseInt(m.group(2));
+        }
     }
 
     /** The watch's GATT service, built anew for each connection. */

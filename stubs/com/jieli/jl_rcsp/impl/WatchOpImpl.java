@@ -169,7 +169,7 @@ public abstract class WatchOpImpl {
                 return;
             }
             for (int p = 10; p <= 100; p += 10) listener.onProgress(p);
-            VendorWatch.firmware = new File(filePath).getName();
+            VendorWatch.flash(new File(filePath).getName());
             listener.onStop(0);
         });
     }

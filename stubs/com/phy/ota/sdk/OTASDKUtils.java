@@ -41,7 +41,7 @@ public class OTASDKUtils {
             }
             for (int p = 0; p <= 100; p += 10) callBack.onProcess(p);
             String name = new File(filePath).getName();
-            if (firmware) VendorWatch.firmware = name;
+            if (firmware) VendorWatch.flash(name);
             else VendorWatch.files.put("/" + name, data);
             callBack.onUpdateComplete();
         });

@@ -45,7 +45,7 @@ public class BaseDfuAdapter {
                 VendorWatch.files.put("/" + name.toUpperCase(Locale.US), data);
                 VendorWatch.currentDial = "/" + name.toUpperCase(Locale.US);
             } else {
-                VendorWatch.firmware = name;
+                VendorWatch.flash(name);
             }
             callback.onProcessStateChanged(258, new Throughput(data.length, System.currentTimeMillis() - begin));
         });

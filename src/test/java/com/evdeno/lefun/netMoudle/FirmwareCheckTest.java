@@ -12,6 +12,7 @@ import com.evdeno.lefun.newVersion.view.dialog.OTAConfirmDialog;
 import com.evdeno.standin.StandInWatch;
 import com.evdeno.standin.WatchRig;
 import com.evdeno.tjdmain.devices.DevicePara;
+import com.melroRen.tjdmain.Dev;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vendorwatch.VendorWatch;
 
-/** Firmware update from the device screen: the server's newest image is offered, fetched and sent to the watch. */
+/** Firmware update from the device screen: the server's newest image is offered, fetched and sent to the watch, which then reports its version. */
 public class FirmwareCheckTest extends ServerTestBase {
 
     private DeviceInfoActivity screen(String typeCode, String version) {
@@ -47,6 +48,8 @@ public class FirmwareCheckTest extends ServerTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
         assertTrue(WatchRig.await(() -> "R1_1.06.bin".equals(VendorWatch.firmware), 10));
         assertTrue(WatchRig.await(() -> RuntimeEnvironment.getApplication().getString(R.string.strId_ota_success).equals(ShadowToast.getTextOfLatestToast()), 5));
+        // the screen links the watch again: its device info now gives the update's version
+        assertTrue(WatchRig.await(() -> "1.6".equals(Dev.get_SWVerCode()), 15));
     }
 
     @Test
