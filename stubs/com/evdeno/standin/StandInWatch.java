@@ -321,7 +321,7 @@ public class StandInWatch {
                     byte[] kept = cmd == 0x04 ? now() : cmd == 0x05 ? new byte[]{(byte) 0xF7} : settings.get(cmd);
                     out.add(frame(cmd, concat(new byte[]{0x00}, kept == null ? new byte[0] : kept)));
                 } else {
-                    settings.put(cmd, java.util.Arrays.copyOfRange(f, 4, f.length - 1));
+                    settings.put(cmd, unchanged(cmd, java.util.Arrays.copyOfRange(f, 4, f.length - 1)));
                     out.add(frame(cmd, sub, 0x01));
                 }
                 break;
@@ -337,6 +337,15 @@ public class StandInWatch {
                 break;
         }
         return out;
+    }
+
+    // in the language/time/unit setting (02) a 0xFF byte means "no change": the kept value stays
+    private byte[] unchanged(int cmd, byte[] sent) {
+        byte[] kept = settings.get(cmd);
+        for (int i = 0; cmd == 0x02 && kept != null && i < Math.min(sent.length, kept.length); i++) {
+            if (sent[i] == (byte) 0xFF) sent[i] = kept[i];
+        }
+        return sent;
     }
 
     private static List<int[]> records(List<int[]> all, int daysAgo) {

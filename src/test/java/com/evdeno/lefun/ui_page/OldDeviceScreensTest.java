@@ -107,8 +107,26 @@ public class OldDeviceScreensTest extends OldScreensRig {
         Dialog units = ShadowDialog.getLatestDialog();
         units.findViewById(R.id.rbtn_a).performClick();
         units.findViewById(R.id.btn_b).performClick();
-        assertTrue(sent(0x02, (byte) 0, (byte) 0xFF, (byte) 1));
+        assertTrue(sent(0x02, (byte) 0, (byte) 0, (byte) 1));
         assertEquals("IN LB", L4M.GetUser_Unit());
+    }
+
+    @Test
+    public void aUnitChangeKeepsTheWatchsTimeFormatWhichTheProfileReadsBack() {
+        watch.settings.put(0x02, new byte[]{1, 1, 0});
+        connect();
+        L4M.SaveUser_Unit("CM KG");
+        L4M.SaveUser_Height("170CM");
+        L4M.SaveUser_Weight("65KG");
+        MyInfoActivity info = open(MyInfoActivity.class);
+        L4M.SaveUser_TimeMode("24");
+        info.findViewById(R.id.rl_unit).performClick();
+        Dialog units = ShadowDialog.getLatestDialog();
+        units.findViewById(R.id.rbtn_a).performClick();
+        units.findViewById(R.id.btn_b).performClick();
+        // the time slot goes as 0xFF, "no change": the watch keeps 12-hour, and the screen's read-back shows it
+        assertTrue(sent(0x02, (byte) 0, (byte) 1, (byte) 1));
+        assertTrue(WatchRig.await(() -> "12".equals(L4M.GetUser_TimeMode()), 10));
     }
 
     private int framesOf(int cmd) {
