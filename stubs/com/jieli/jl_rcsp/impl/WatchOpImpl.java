@@ -39,8 +39,11 @@ public abstract class WatchOpImpl {
         return target;
     }
 
+    /** A callback that comes while the watch is up hears that its system is up. */
     public void registerOnWatchCallback(OnWatchCallback callback) {
-        if (!watchCallbacks.contains(callback)) watchCallbacks.add(callback);
+        if (watchCallbacks.contains(callback)) return;
+        watchCallbacks.add(callback);
+        if (target != null) work.post(() -> callback.onWatchSystemInit(0));
     }
 
     public void unregisterOnWatchCallback(OnWatchCallback callback) {

@@ -10,6 +10,9 @@ import com.evdeno.lefun.jieli.iot.AliIOTManager;
 import com.evdeno.lefun.jieli.watch.WatchManager;
 import com.evdeno.standin.StandInWatch;
 import com.evdeno.standin.WatchRig;
+import com.melroRen.tjdmain.Dev;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import vendorwatch.VendorWatch;
 
-/** Ali IoT: once the JieLi watch is up, a watch holding its credentials gets the IoT link; unbinding drops it. */
+/** Ali IoT: once the JieLi watch is up, a watch holding its credentials gets the IoT link and is told of it; unbinding drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class AliIotTest {
 
@@ -40,6 +43,22 @@ public class AliIotTest {
 
         iot.unBindIot();
         assertFalse(iot.isIOTServerConnect());
+        WatchManager.getInstance().release();
+    }
+
+    @Test
+    public void afterTheSyncAJieLiWatchWithAlipayGetsTheIotLinkAndIsToldItIsUp() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        watch.devInfo[2] = 0x01; // Alipay
+        watch.devInfo[4] = 0x41; // JieLi
+        VendorWatch.aliCredentials = true;
+        BluetoothDevice device = WatchRig.start(RuntimeEnvironment.getApplication(), watch);
+        Dev.Cache_Connect(device);
+        // the sync's end starts the JieLi auth on the MTU the link got, then the IoT link
+        assertTrue(WatchRig.await(AliIOTManager.getInstance()::isIOTServerConnect, 40));
+        // frame 55: the IoT link's state, 01 = up
+        assertTrue(WatchRig.await(() -> new ArrayList<>(watch.written).stream().anyMatch(f -> f[2] == 0x55 && f[3] == 0x01), 5));
+        AliIOTManager.getInstance().unBindIot();
         WatchManager.getInstance().release();
     }
 }
