@@ -1,5 +1,6 @@
 // Stand-in for the Alibaba IoT agent SDK (com.alibaba.aliagentsdk): an agent whose credentials check reads the
-// shared in-memory watch (vendorwatch.VendorWatch) and whose server link is a plain state (no IoT server here).
+// shared in-memory watch (vendorwatch.VendorWatch) and whose server link is a plain state (no IoT server here);
+// what the server has for the watch is handed to send().
 package com.alibaba.aliagentsdk;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import com.alibaba.aliagentsdk.api.IAliAgent;
 import com.alibaba.aliagentsdk.api.IJustDataTransportAliBt;
 import com.alibaba.aliagentsdk.callback.IConnectCallback;
 import com.alibaba.aliagentsdk.callback.IFgsStateCheckCallback;
+import com.alibaba.aliagentsdk.callback.ISend2BtCallback;
 
 import vendorwatch.VendorWatch;
 
@@ -35,6 +37,12 @@ public class AliAgentSdk implements IAliAgent {
         this.transport = transport;
         transport.setBtDataUploadCallback(data -> {
         });
+    }
+
+    /** The IoT server's data for the watch goes down the app's channel, while the IoT link is up. */
+    public void send(byte[] data, ISend2BtCallback callback) {
+        if (connected && transport != null) transport.sendData(data, callback);
+        else callback.onSendFailed("IoT link down", 1);
     }
 
     @Override

@@ -47,6 +47,9 @@ public class StandInWatch {
     public int finds;
     // every frame the app wrote, in order
     public final List<byte[]> written = new ArrayList<>();
+    // a JieLi watch also offers the JieLi side channel (service AE00: write AE01, notify AE02); what came on it
+    public boolean jieli;
+    public final List<byte[]> jieliWritten = new ArrayList<>();
 
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -100,6 +103,18 @@ public class StandInWatch {
         return s;
     }
 
+    /** The JieLi side channel's service, for a JieLi watch. */
+    public BluetoothGattService jieliService() {
+        BluetoothGattService s = new BluetoothGattService(uuid("AE00"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic n = new BluetoothGattCharacteristic(uuid("AE02"), BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_READ);
+        n.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        s.addCharacteristic(n);
+        s.addCharacteristic(new BluetoothGattCharacteristic(uuid("AE01"), BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE));
+        return s;
+    }
+
     public BluetoothGattCharacteristic notifyCharacteristic() {
         return notify;
     }
@@ -134,6 +149,8 @@ public class StandInWatch {
                 to.onCharacteristicWrite(g, c, status);
                 if (WRITE.equals(c.getUuid()) && frame != null) {
                     receive(frame);
+                } else if (uuid("AE01").equals(c.getUuid()) && frame != null) {
+                    jieliWritten.add(frame.clone());
                 }
             }
 

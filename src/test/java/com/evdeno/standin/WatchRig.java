@@ -44,6 +44,11 @@ public final class WatchRig {
             ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
             shadowGatt.addDiscoverableService(watch.service());
             shadowGatt.allowCharacteristicNotification(watch.notifyCharacteristic());
+            if (watch.jieli) {
+                android.bluetooth.BluetoothGattService jieli = watch.jieliService();
+                shadowGatt.addDiscoverableService(jieli);
+                shadowGatt.allowCharacteristicNotification(jieli.getCharacteristics().get(0));
+            }
             shadowGatt.setGattCallback(watch.link(gatt, shadowGatt.getGattCallback()));
             new Handler(Looper.getMainLooper()).post(gatt::connect);
         });

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 
+import com.alibaba.aliagentsdk.AliAgentSdk;
+import com.alibaba.aliagentsdk.callback.ISend2BtCallback;
 import com.evdeno.lefun.jieli.iot.AliIOTManager;
 import com.evdeno.lefun.jieli.watch.WatchManager;
 import com.evdeno.standin.StandInWatch;
@@ -13,6 +15,7 @@ import com.evdeno.standin.WatchRig;
 import com.melroRen.tjdmain.Dev;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,7 @@ public class AliIotTest {
     @Test
     public void afterTheSyncAJieLiWatchWithAlipayGetsTheIotLinkAndIsToldItIsUp() throws Exception {
         StandInWatch watch = new StandInWatch();
+        watch.jieli = true;
         watch.devInfo[2] = 0x01; // Alipay
         watch.devInfo[4] = 0x41; // JieLi
         VendorWatch.aliCredentials = true;
@@ -58,6 +62,15 @@ public class AliIotTest {
         assertTrue(WatchRig.await(AliIOTManager.getInstance()::isIOTServerConnect, 40));
         // frame 55: the IoT link's state, 01 = up
         assertTrue(WatchRig.await(() -> new ArrayList<>(watch.written).stream().anyMatch(f -> f[2] == 0x55 && f[3] == 0x01), 5));
+
+        // the IoT server's data goes down the JieLi channel to the watch
+        byte[] data = {0x12, 0x34, 0x56};
+        boolean[] sent = {false};
+        AliAgentSdk.getInstance().send(data, new ISend2BtCallback() {
+            public void onSendSuccess() { sent[0] = true; }
+            public void onSendFailed(String msg, int code) { }
+        });
+        assertTrue(WatchRig.await(() -> sent[0] && new ArrayList<>(watch.jieliWritten).stream().anyMatch(f -> Arrays.equals(data, f)), 5));
         AliIOTManager.getInstance().unBindIot();
         WatchManager.getInstance().release();
     }
