@@ -1,6 +1,6 @@
 // Stand-in for the Alibaba IoT agent SDK (com.alibaba.aliagentsdk): an agent whose credentials check reads the
 // shared in-memory watch (vendorwatch.VendorWatch) and whose server link is a plain state (no IoT server here);
-// what the server has for the watch is handed to send().
+// what the server has for the watch is handed to send(), what the watch uploads is kept.
 package com.alibaba.aliagentsdk;
 
 import android.content.Context;
@@ -10,6 +10,9 @@ import com.alibaba.aliagentsdk.api.IJustDataTransportAliBt;
 import com.alibaba.aliagentsdk.callback.IConnectCallback;
 import com.alibaba.aliagentsdk.callback.IFgsStateCheckCallback;
 import com.alibaba.aliagentsdk.callback.ISend2BtCallback;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import vendorwatch.VendorWatch;
 
@@ -31,12 +34,14 @@ public class AliAgentSdk implements IAliAgent {
         return initialised ? this : null;
     }
 
-    /** The channel for the watch's data; what the watch uploads is taken as it comes. */
+    /** What the watch uploaded for the IoT server, in order. */
+    public final List<byte[]> uploads = new ArrayList<>();
+
+    /** The channel for the watch's data; what the watch uploads is kept. */
     @Override
     public void customBtImpl(IJustDataTransportAliBt transport) {
         this.transport = transport;
-        transport.setBtDataUploadCallback(data -> {
-        });
+        transport.setBtDataUploadCallback(uploads::add);
     }
 
     /** The IoT server's data for the watch goes down the app's channel, while the IoT link is up. */

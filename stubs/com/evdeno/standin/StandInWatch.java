@@ -50,6 +50,7 @@ public class StandInWatch {
     // a JieLi watch also offers the JieLi side channel (service AE00: write AE01, notify AE02); what came on it
     public boolean jieli;
     public final List<byte[]> jieliWritten = new ArrayList<>();
+    private BluetoothGattCharacteristic jieliNotify;
 
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -109,7 +110,7 @@ public class StandInWatch {
         BluetoothGattCharacteristic n = new BluetoothGattCharacteristic(uuid("AE02"), BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_READ);
         n.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
-        s.addCharacteristic(n);
+        s.addCharacteristic(jieliNotify = n);
         s.addCharacteristic(new BluetoothGattCharacteristic(uuid("AE01"), BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
                 BluetoothGattCharacteristic.PERMISSION_WRITE));
         return s;
@@ -203,6 +204,16 @@ public class StandInWatch {
             replies = answer(frame);
         }
         for (byte[] r : replies) send(r);
+    }
+
+    /** The watch sends its own data (the IoT agent's) on the JieLi side channel. */
+    public void sendJieli(byte[] data) {
+        final BluetoothGatt g = gatt;
+        final BluetoothGattCallback to = app;
+        main.post(() -> {
+            jieliNotify.setValue(data);
+            to.onCharacteristicChanged(g, jieliNotify);
+        });
     }
 
     /** The wearer asks the watch to find the phone: the watch tells the app (frame 0A). */

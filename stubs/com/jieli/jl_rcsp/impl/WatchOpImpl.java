@@ -70,8 +70,12 @@ public abstract class WatchOpImpl {
         });
     }
 
-    /** Raw RCSP bytes from the watch; the stand-in watch answers through its state, not in bytes. */
+    /**
+     * Raw bytes from the watch. The stand-in watch answers the operations through its state, not in bytes, so what
+     * it sends is its own data (the IoT agent's), handed to the RCSP callbacks.
+     */
     public void notifyReceiveDeviceData(BluetoothDevice device, byte[] data) {
+        for (OnRcspCallback c : new ArrayList<>(rcspCallbacks)) c.onDeviceData(device, data);
     }
 
     public DeviceInfo getDeviceInfo(BluetoothDevice device) {

@@ -14,4 +14,8 @@ public abstract class OnRcspCallback {
 
     public void onConnectStateChange(BluetoothDevice device, int status) {
     }
+
+    /** Data the watch sent that is no watch operation's answer (the stand-in watch sends only such data). */
+    public void onDeviceData(BluetoothDevice device, byte[] data) {
+    }
 }

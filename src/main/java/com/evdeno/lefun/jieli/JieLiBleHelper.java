@@ -512,9 +512,11 @@ public class JieLiBleHelper {
             public void onReceiveData(BluetoothDevice device, byte[] data) {
                 LogUtils.i(TAG, "isAuthPass = " + isAuthPass + ", 接收到数据 = " + BleUtil.byte2HexStr(data));
                 JL_Log.d("bluetooth_data", BleUtil.byte2HexStr(data));
-                // Incoming data goes to the auth handshake only until the handshake has passed.
+                // Incoming data goes to the auth handshake until it has passed, then to the watch operations.
                 if (!isAuthPass) {
                     mRcspAuth.handleAuthData(device, data);
+                } else {
+                    mWatchManager.notifyReceiveDeviceData(device, data);
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.evdeno.lefun.jieli;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import vendorwatch.VendorWatch;
 
-/** Ali IoT: once the JieLi watch is up, a watch holding its credentials gets the IoT link and is told of it; unbinding drops it. */
+/** Ali IoT: once the JieLi watch is up, a watch holding its credentials gets the IoT link, is told of it and trades data over it; unbinding drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class AliIotTest {
 
@@ -50,7 +51,7 @@ public class AliIotTest {
     }
 
     @Test
-    public void afterTheSyncAJieLiWatchWithAlipayGetsTheIotLinkAndIsToldItIsUp() throws Exception {
+    public void afterTheSyncAJieLiWatchWithAlipayGetsTheIotLinkItsStateAndItsDataBothWays() throws Exception {
         StandInWatch watch = new StandInWatch();
         watch.jieli = true;
         watch.devInfo[2] = 0x01; // Alipay
@@ -63,7 +64,7 @@ public class AliIotTest {
         // frame 55: the IoT link's state, 01 = up
         assertTrue(WatchRig.await(() -> new ArrayList<>(watch.written).stream().anyMatch(f -> f[2] == 0x55 && f[3] == 0x01), 5));
 
-        // the IoT server's data goes down the JieLi channel to the watch
+        // the IoT server's data goes down the JieLi side channel to the watch
         byte[] data = {0x12, 0x34, 0x56};
         boolean[] sent = {false};
         AliAgentSdk.getInstance().send(data, new ISend2BtCallback() {
@@ -71,6 +72,10 @@ public class AliIotTest {
             public void onSendFailed(String msg, int code) { }
         });
         assertTrue(WatchRig.await(() -> sent[0] && new ArrayList<>(watch.jieliWritten).stream().anyMatch(f -> Arrays.equals(data, f)), 5));
+        // and the watch's data goes up to the agent
+        watch.sendJieli(new byte[]{0x65, 0x43});
+        assertTrue(WatchRig.await(() -> !AliAgentSdk.getInstance().uploads.isEmpty(), 5));
+        assertArrayEquals(new byte[]{0x65, 0x43}, AliAgentSdk.getInstance().uploads.get(0));
         AliIOTManager.getInstance().unBindIot();
         WatchManager.getInstance().release();
     }

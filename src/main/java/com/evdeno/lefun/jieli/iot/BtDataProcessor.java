@@ -4,10 +4,11 @@ import android.bluetooth.BluetoothDevice;
 
 import com.jieli.jl_rcsp.impl.WatchOpImpl;
 import com.jieli.jl_rcsp.interfaces.data.OnDataEventCallback;
+import com.jieli.jl_rcsp.interfaces.rcsp.OnRcspCallback;
 import com.jieli.jl_rcsp.model.base.BaseError;
 
 /**
- * Carries the Alibaba IoT agent's data to the watch over the JieLi link.
+ * Carries the Alibaba IoT agent's data to the watch over the JieLi link, and the watch's data to the listener.
  */
 class BtDataProcessor {
     private WatchOpImpl watchOp;
@@ -16,6 +17,12 @@ class BtDataProcessor {
     BtDataProcessor(WatchOpImpl watchOp, OnIotDataListener listener) {
         this.watchOp = watchOp;
         this.listener = listener;
+        watchOp.registerOnRcspCallback(new OnRcspCallback() {
+            @Override
+            public void onDeviceData(BluetoothDevice device, byte[] data) {
+                if (BtDataProcessor.this.listener != null) BtDataProcessor.this.listener.onIotData(device, 0, data);
+            }
+        });
     }
 
     /**
