@@ -53,6 +53,10 @@ public class StandInWatch {
     public boolean imageEnd;
     // whether it says no to a push of a dial, wallpaper or contacts (28/2B/2F 00); pushed packets stay in written
     public boolean refusesPush;
+    // a JieLi watch also offers the JieLi side channel (service AE00: write AE01, notify AE02); what came on it
+    public boolean jieli;
+    public final List<byte[]> jieliWritten = new ArrayList<>();
+    private BluetoothGattCharacteristic jieliNotify;
 
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -60,6 +64,7 @@ public class StandInWatch {
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public StandInWatch() {
+        vendorwatch.VendorWatch.watch = this;
         for (int d = 0; d < 3; d++) {
             hourSteps[d][8] = 1200 + d * 100;
             hourSteps[d][12] = 2300;
@@ -81,6 +86,15 @@ public class StandInWatch {
         settings.put(0x25, new byte[]{0x00, 0x00, 0x1F, 0x40});
     }
 
+    /** The watch runs a new firmware image: its software version becomes the one the image is named for (..._1.06.bin). */
+    public void flash(String image) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)\\.(\\d+)\\.\\w+$").matcher(image);
+        if (m.find()) {
+            devInfo[10] = (byte) Integer.parseInt(m.group(1));
+            devInfo[11] = (byte) Integer.parseInt(m.group(2));
+        }
+    }
+
     /** The watch's GATT service, built anew for each connection. */
     public BluetoothGattService service() {
         BluetoothGattService s = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -94,6 +108,18 @@ public class StandInWatch {
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
                 BluetoothGattCharacteristic.PERMISSION_WRITE));
         s.addCharacteristic(new BluetoothGattCharacteristic(OTA, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        return s;
+    }
+
+    /** The JieLi side channel's service, for a JieLi watch. */
+    public BluetoothGattService jieliService() {
+        BluetoothGattService s = new BluetoothGattService(uuid("AE00"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic n = new BluetoothGattCharacteristic(uuid("AE02"), BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_READ);
+        n.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        s.addCharacteristic(jieliNotify = n);
+        s.addCharacteristic(new BluetoothGattCharacteristic(uuid("AE01"), BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE));
         return s;
     }
 
@@ -135,6 +161,8 @@ public class StandInWatch {
                 to.onCharacteristicWrite(g, c, status);
                 if (WRITE.equals(c.getUuid()) && frame != null) {
                     receive(frame);
+                } else if (uuid("AE01").equals(c.getUuid()) && frame != null) {
+                    jieliWritten.add(frame.clone());
                 }
             }
 
@@ -206,6 +234,16 @@ public class StandInWatch {
             replies = answer(frame);
         }
         for (byte[] r : replies) send(r);
+    }
+
+    /** The watch sends its own data (the IoT agent's) on the JieLi side channel. */
+    public void sendJieli(byte[] data) {
+        final BluetoothGatt g = gatt;
+        final BluetoothGattCallback to = app;
+        main.post(() -> {
+            jieliNotify.setValue(data);
+            to.onCharacteristicChanged(g, jieliNotify);
+        });
     }
 
     /** The wearer asks the watch to find the phone: the watch tells the app (frame 0A). */
@@ -350,7 +388,7 @@ public class StandInWatch {
                     byte[] kept = cmd == 0x04 ? now() : cmd == 0x05 ? new byte[]{(byte) 0xF7} : settings.get(cmd);
                     out.add(frame(cmd, concat(new byte[]{0x00}, kept == null ? new byte[0] : kept)));
                 } else {
-                    settings.put(cmd, java.util.Arrays.copyOfRange(f, 4, f.length - 1));
+                    settings.put(cmd, unchanged(cmd, java.util.Arrays.copyOfRange(f, 4, f.length - 1)));
                     out.add(frame(cmd, sub, 0x01));
                 }
                 break;
@@ -367,6 +405,15 @@ public class StandInWatch {
                 break;
         }
         return out;
+    }
+
+    // in the language/time/unit setting (02) a 0xFF byte means "no change": the kept value stays
+    private byte[] unchanged(int cmd, byte[] sent) {
+        byte[] kept = settings.get(cmd);
+        for (int i = 0; cmd == 0x02 && kept != null && i < Math.min(sent.length, kept.length); i++) {
+            if (sent[i] == (byte) 0xFF) sent[i] = kept[i];
+        }
+        return sent;
     }
 
     private static List<int[]> records(List<int[]> all, int daysAgo) {

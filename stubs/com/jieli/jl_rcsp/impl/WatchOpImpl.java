@@ -39,8 +39,11 @@ public abstract class WatchOpImpl {
         return target;
     }
 
+    /** A callback that comes while the watch is up hears that its system is up. */
     public void registerOnWatchCallback(OnWatchCallback callback) {
-        if (!watchCallbacks.contains(callback)) watchCallbacks.add(callback);
+        if (watchCallbacks.contains(callback)) return;
+        watchCallbacks.add(callback);
+        if (target != null) work.post(() -> callback.onWatchSystemInit(0));
     }
 
     public void unregisterOnWatchCallback(OnWatchCallback callback) {
@@ -67,8 +70,12 @@ public abstract class WatchOpImpl {
         });
     }
 
-    /** Raw RCSP bytes from the watch; the stand-in watch answers through its state, not in bytes. */
+    /**
+     * Raw bytes from the watch. The stand-in watch answers the operations through its state, not in bytes, so what
+     * it sends is its own data (the IoT agent's), handed to the RCSP callbacks.
+     */
     public void notifyReceiveDeviceData(BluetoothDevice device, byte[] data) {
+        for (OnRcspCallback c : new ArrayList<>(rcspCallbacks)) c.onDeviceData(device, data);
     }
 
     public DeviceInfo getDeviceInfo(BluetoothDevice device) {
@@ -169,7 +176,7 @@ public abstract class WatchOpImpl {
                 return;
             }
             for (int p = 10; p <= 100; p += 10) listener.onProgress(p);
-            VendorWatch.firmware = new File(filePath).getName();
+            VendorWatch.flash(new File(filePath).getName());
             listener.onStop(0);
         });
     }
