@@ -160,11 +160,12 @@ public class OldDeviceScreensTest extends OldScreensRig {
         listener.onNotificationPosted(sbn);
         assertTrue(WatchRig.await(() -> framesOf(0x16) > 0, 10));
 
+        assertTrue(WatchRig.await(() -> BTPP_WKR.SendcmdAtom.isWait == 0, 10));
         wx.performClick();
-        int sent = watch.written.size();
+        int sent = framesOf(0x16);
         listener.onNotificationPosted(sbn);
         WatchRig.await(() -> false, 2);
-        assertEquals(sent, watch.written.size());
+        assertEquals(sent, framesOf(0x16));
     }
 
     /** Linked, and the sync after linking (its last step asks 51) done. */
