@@ -10,13 +10,12 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.evdeno.lefun.R;
 import com.evdeno.lefun.netMoudle.ServerTestBase;
-import com.evdeno.lefun.newVersion.utils.SyncBleDataHelper;
+import com.evdeno.lefun.newVersion.main.NewMainActivity;
 import com.evdeno.standin.HostRig;
 import com.evdeno.standin.StandInWatch;
 import com.evdeno.standin.WatchRig;
@@ -41,24 +40,17 @@ public class WeatherBannerTest extends ServerTestBase {
         assertTrue(WatchRig.await(() -> L4M.Get_Connect_flag() == 2, 10));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         HostRig.bindServices(app);
-        com.evdeno.lefun.ctrl.IMain_Ctr.getMe().IMainService_Init();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HealthFragment()).commitNow();
-
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(com.evdeno.lefun.ctrl.IMain_Ctr.getMe().mIMainService != null);
-        SyncBleDataHelper.getInstance().requestWeather(); // as the main screen does once it may locate
-        shadowOf(Looper.getMainLooper()).idle();
+        NewMainActivity host = Robolectric.buildActivity(NewMainActivity.class).setup().get(); // asks for the weather 2 s on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(52.5);
         here.setLongitude(13.4);
         here.setAccuracy(5);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
         View tab = HealthTabTest.layout(host.findViewById(android.R.id.content));
         for (int i = 0; i < 100 && android.text.TextUtils.isEmpty(L4M.GetWeather_current()); i++) {
-            here.setTime(System.currentTimeMillis());
+            here.setTime(System.currentTimeMillis()); // a fix as GPS gives them, each newer than the last
+            here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(here);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
