@@ -17,7 +17,7 @@ import org.junit.Test;
 public class BrowseTest extends MarketRig {
 
     @Test
-    public void groupsMoreSeriesAndTopList() {
+    public void groupsMoreSeriesAndTopList() throws Exception {
         NewDialMarketActivity market = open(NewDialMarketActivity.class);
         View classic = row(list(market, R.id.rv_dial_recyclerView, 2), 0);
         assertEquals("Classic", text(classic, R.id.tv_dial_type_name));
@@ -33,7 +33,7 @@ public class BrowseTest extends MarketRig {
         RecyclerView rows = list(series, R.id.rv_dial_recyclerView, 2);
         pullUp(series.findViewById(R.id.refreshLayout));
         waitFor(() -> rows.getAdapter().getItemCount() == 2); // page 2 is empty: nothing added twice
-        row(rows, 1).findViewById(R.id.ref_more).performClick();
+        tap(row(rows, 1).findViewById(R.id.ref_more)); // the same id as the first series' more: past the app's guard
         NewMoreDialActivity sport = open(NewMoreDialActivity.class, next(NewMoreDialActivity.class));
         assertEquals("Sport Red", text(row(list(sport, R.id.rv_more_dial_recyclerView, 2), 1), R.id.tv_dial_name));
 
