@@ -1,19 +1,14 @@
 package com.evdeno.lefun.ui_page;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.bluetooth.le.ScanCallback;
@@ -42,32 +37,16 @@ import com.evdeno.lefun.ui_page.activity.SettingActivity;
 import com.evdeno.lefun.ui_page.activity.TargetActivity;
 import com.evdeno.lefun.utils.SharedPreferenceUtil;
 import com.evdeno.lefun.views.wheel.WheelView;
-import com.evdeno.nordic.conn.NpBleAbsConnManager;
-import com.evdeno.standin.StandInWatch;
 import com.evdeno.standin.WatchRig;
-import com.evdeno.tjdmain.NordicApp;
 import com.evdeno.tjdmain.devices.btv1.BTPP_WKR;
-import com.evdeno.tjdmain.devices.btv2.BTManager;
-import com.evdeno.tjdmain.devices.btv2.LeBTMod;
-import com.evdeno.tjdmain.icentre.ICC_Contents;
-import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.services.NotiLService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.time.Duration;
 
 /** The old device and profile screens against the stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,12 +120,6 @@ public class OldDeviceScreensTest extends OldScreensRig {
         assertTrue(WatchRig.await(() -> "12".equals(L4M.GetUser_TimeMode()), 10));
     }
 
-    private int framesOf(int cmd) {
-        int n = 0;
-        for (byte[] f : new java.util.ArrayList<>(watch.written)) if ((f[2] & 0xFF) == cmd) n++;
-        return n;
-    }
-
     @Test
     public void thePushSwitchDecidesWhetherAWeChatMessageReachesTheWatch() {
         connect();
@@ -166,12 +139,6 @@ public class OldDeviceScreensTest extends OldScreensRig {
         listener.onNotificationPosted(sbn);
         WatchRig.await(() -> false, 2);
         assertEquals(sent, framesOf(0x16));
-    }
-
-    /** Linked, and the sync after linking (its last step asks 51) done. */
-    private void synced() {
-        connect();
-        assertTrue(WatchRig.await(() -> framesOf(0x51) > 0 && BTPP_WKR.SendcmdAtom.isWait == 0, 30));
     }
 
     /** A wheel turned to an item and let go, as a finger leaves it. */

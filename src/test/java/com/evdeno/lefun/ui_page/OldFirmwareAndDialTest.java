@@ -11,13 +11,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evdeno.lefun.R;
-import com.evdeno.lefun.netMoudle.NetCfg;
+import com.evdeno.lefun.netMoudle.ServerTestBase;
 import com.evdeno.lefun.ui_page.activity.DevManagerActivity;
 import com.evdeno.lefun.ui_page.activity.DevPHyManagerActivity;
 import com.evdeno.lefun.ui_page.activity.FirstDialActivity;
 import com.evdeno.standin.WatchRig;
 import com.evdeno.tjdmain.devices.DevicePara;
-import com.evdeno.tjdmain.devices.btv1.BTPP_WKR;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +27,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-import localserver.LocalServer;
 import vendorwatch.VendorWatch;
 
 /** Firmware update and dial push from the old screens: the local server offers the files, the watch takes them. */
@@ -37,20 +35,12 @@ public class OldFirmwareAndDialTest extends OldScreensRig {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("lefun.server", new LocalServer(DATA, Files.createTempDirectory("server-store").toFile()).start(0));
-        NetCfg.domainUrl = System.getProperty("lefun.server");
-    }
-
-    private int frames(int cmd) {
-        int n = 0;
-        for (byte[] f : new java.util.ArrayList<>(watch.written)) if ((f[2] & 0xFF) == cmd) n++;
-        return n;
+        ServerTestBase.startServer();
     }
 
     /** Linked and synced, the watch taken for one of the given type at version 1.2. */
     private void linked(String type) {
-        connect();
-        assertTrue(WatchRig.await(() -> frames(0x51) > 0 && BTPP_WKR.SendcmdAtom.isWait == 0, 30));
+        synced();
         DevicePara.SaveDev_TypeCode(type);
         DevicePara.SaveDev_SWVerCode("1.2");
     }

@@ -55,7 +55,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class OldHealthScreensTest extends OldScreensRig {
 
-    private boolean synced() {
+    private boolean dayStored() {
         return new AE_PedoDDO().getLists(watch.mac).size() == 3 && new AE_HrtDDO().getLists(watch.mac, 10).size() == 2;
     }
 
@@ -66,7 +66,7 @@ public class OldHealthScreensTest extends OldScreensRig {
     @Test
     public void stepsSleepAndHeartRateShowTheSyncedDay() {
         connect();
-        assertTrue(WatchRig.await(this::synced, 60));
+        assertTrue(WatchRig.await(this::dayStored, 60));
         StepsActivity steps = open(StepsActivity.class);
         assertEquals("4400", text(steps, R.id.tv_sport_step));
         HeartRateActivity heart = open(HeartRateActivity.class);

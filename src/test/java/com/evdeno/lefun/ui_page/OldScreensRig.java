@@ -61,4 +61,17 @@ public abstract class OldScreensRig {
         assertTrue(WatchRig.await(() -> L4M.Get_Connect_flag() == 2, 10));
         assertTrue(WatchRig.await(() -> BTPP_WKR.SendcmdAtom.isWait == 0 && Dev.IsSynInfo(), 30));
     }
+
+    /** Linked, and the sync after linking (its last step asks 51) done. */
+    protected void synced() {
+        connect();
+        assertTrue(WatchRig.await(() -> framesOf(0x51) > 0 && BTPP_WKR.SendcmdAtom.isWait == 0, 30));
+    }
+
+    /** How many frames of the command the app has written to the watch. */
+    protected int framesOf(int cmd) {
+        int n = 0;
+        for (byte[] f : new ArrayList<>(watch.written)) if ((f[2] & 0xFF) == cmd) n++;
+        return n;
+    }
 }
