@@ -31,8 +31,8 @@ public class SearchAndCollectTest extends MarketRig {
 
         name.setText("no such dial");
         tap(search.findViewById(R.id.tv_search));
-        list(search, R.id.rv_dial_recyclerView, 0);
-        assertEquals(View.VISIBLE, search.findViewById(R.id.view_empty).getVisibility());
+        list(search, R.id.rv_dial_recyclerView, 0); // emptied as the search starts; the empty view comes with the answer
+        waitFor(() -> search.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE);
         assertEquals(string(R.string.not_data), text(search.getWindow().getDecorView(), R.id.tv_empty_tip));
     }
 
