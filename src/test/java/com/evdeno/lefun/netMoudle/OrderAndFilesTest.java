@@ -46,16 +46,6 @@ public class OrderAndFilesTest extends ServerTestBase {
         return answer[0];
     }
 
-    private HashMap<String, Object> order(int dialId, String payType) {
-        HashMap<String, Object> http = new HashMap<>();
-        http.put("dialOrderName", "dial " + dialId);
-        http.put("dialId", dialId);
-        http.put("payAmount", 0.0);
-        http.put("payType", payType);
-        http.put("devId", 1);
-        return http;
-    }
-
     @Test
     public void freeOrderMakesTheDialTheUsersAndItsFileDownloads() throws Exception {
         signIn("13800000002");

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.HashMap;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -55,6 +56,17 @@ public abstract class ServerTestBase {
     protected static void keepToken(String token) {
         RuntimeEnvironment.getApplication().getSharedPreferences("SHAREDPREFERENCE_SIM", Context.MODE_PRIVATE)
                 .edit().putString("login_token", token).commit();
+    }
+
+    /** A free or paid order of the dial as the market's screens make it. */
+    protected static HashMap<String, Object> order(int dialId, String payType) {
+        HashMap<String, Object> http = new HashMap<>();
+        http.put("dialOrderName", "dial " + dialId);
+        http.put("dialId", dialId);
+        http.put("payAmount", 0.0);
+        http.put("payType", payType);
+        http.put("devId", 1);
+        return http;
     }
 
     /** Signs in by a phone code and keeps the token; returns it. */

@@ -14,7 +14,6 @@ import com.evdeno.lefun.uverify.OneKeyLoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 
 import libs.tjd_module_net.core.ycimpl.data.TJDRespData;
 
@@ -54,15 +53,5 @@ public class MyDialsTest extends MarketRig {
         View white = row(list(bought, R.id.rv_buy_dial_recyclerView, 1), 0);
         assertEquals("Classic White", text(white, R.id.tv_dial_name));
         assertEquals(10, text(white, R.id.tv_dial_time).length()); // the order's day
-    }
-
-    static HashMap<String, Object> order(int dialId, String payType) {
-        HashMap<String, Object> http = new HashMap<>();
-        http.put("dialOrderName", "dial " + dialId);
-        http.put("dialId", dialId);
-        http.put("payAmount", 0.0);
-        http.put("payType", payType);
-        http.put("devId", 1);
-        return http;
     }
 }
