@@ -40,6 +40,7 @@ public class FeedbackScreenTest extends ServerTestBase {
         ((EditText) screen.findViewById(R.id.etEmail)).setText("me@example.com");
         ((EditText) screen.findViewById(R.id.edFirmwareVersion)).setText("1.2");
         ((EditText) screen.findViewById(R.id.edHardwareVersion)).setText("1.0");
+        Thread.sleep(500); // past the app's double-tap guard (ClickUtils), whose last tap outlives a test
         screen.findViewById(R.id.btnSubmit).performClick();
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
